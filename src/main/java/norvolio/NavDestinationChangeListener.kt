@@ -1,0 +1,32 @@
+package norvolio
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import obvino.com.decibelmeter.R
+import obvino.com.decibelmeter.screens.main.MainActivity
+
+class NavDestinationChangeListener(private val activity: MainActivity) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        val listener: com.google.android.material.navigation.NavigationView
+
+        listener = activity.findViewById(R.id.nav_view)
+        // Keeps the navigation view's checked item in step with the current destination.
+        when (destination.id) {
+            R.id.main -> {
+                listener.setCheckedItem(R.id.bottom_menu_main)
+            }
+            R.id.result -> {
+                listener.setCheckedItem(R.id.bottom_menu_result)
+            }
+            R.id.settings -> {
+                listener.setCheckedItem(R.id.bottom_menu_settings)
+            }
+            else -> {
+                // For any other destination, group 0 is made non-checkable so no item stays
+                // highlighted for a screen it does not lead to.
+                listener.menu.setGroupCheckable(0, false, true)
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package obvino.com.decibelmeter.screens.main
+
+import actions.PermissionAware
+import actions.PermissionRequest
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.c_2
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import com.google.android.material.navigation.NavigationView
+import com.zipoapps.permissions.MultiplePermissionsRequester
+import helpers.AppPermissionRequester
+import j0.m_2
+import norvolio.MainBackPressCallback
+import norvolio.MultiActionClickListener
+import norvolio.NavDestinationChangeListener
+import listeners.NavItemSelectedListener
+import meter.GaugeViewModel
+import obvino.com.decibelmeter.R
+
+class MainActivity : AppCompatActivity(), PermissionAware {
+    private var actionBarDrawerToggle: c_2? = null
+    private lateinit var appPermissionRequester: AppPermissionRequester
+
+    var pendingAction: (() -> Unit)? = null
+    var pendingId: Int? = null
+    val recorder = GaugeViewModel()
+
+    companion object {
+        // Shared across instances so a flag raised here survives until the gauge fragment consumes
+        // it on its next resume.
+        var shouldShowHappyMoment = false
+    }
+
+    private lateinit var navController: NavController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131558430)
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+
+        val drawerLayout = findViewById<DrawerLayout>(R.id.my_drawer_layout)
+        actionBarDrawerToggle = c_2(this, drawerLayout, toolbar)
+        drawerLayout.addDrawerListener(actionBarDrawerToggle!!)
+        actionBarDrawerToggle?.f()
+
+        // One requester for the audio recording permission is built per activity instance, and its
+        // four callbacks all route to the same AppPermissionRequester.
+        appPermissionRequester = AppPermissionRequester().also { permissionAware ->
+            permissionAware.permissionsRequester = MultiplePermissionsRequester(this, arrayOf("android.permission.RECORD_AUDIO")).also {
+                it.f = com.zipoapps.permissions.b_2(permissionAware::onRequestPermissionsSuccess)
+                it.g = com.zipoapps.permissions.a_2(permissionAware::onRequestPermissionsFailed)
+                it.h = com.zipoapps.permissions.d_2(permissionAware::onPermissionGranted)
+                it.i = com.zipoapps.permissions.c_2(permissionAware::onPermissionDenied)
+            }
+        }
+
+        val navHostFragment =
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        MultiActionClickListener(navHostFragment, this, drawerLayout).let {
+            toolbar.setNavigationOnClickListener(it)
+        }
+        val menuHostFragment =
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+
+        navController = m_2.a(this)
+        val appBarConfig = AppBarConfiguration(navController.graph)
+        NavigationUI.setupActionBarWithNavController(
+            this,
+            navController,
+            appBarConfig
+        )
+
+        val drawer = findViewById<DrawerLayout>(R.id.my_drawer_layout)
+
+        val navView = findViewById<NavigationView>(R.id.menuList)
+        navController.addOnDestinationChangedListener(
+            NavDestinationChangeListener(this@MainActivity)
+        )
+        NavItemSelectedListener(this@MainActivity, drawer, menuHostFragment).let {
+            navView.setNavigationItemSelectedListener(it)
+        }
+
+        // The callback is tied to this activity's lifecycle, so it is only active while the
+        // activity is at least started and is removed when it is destroyed.
+        this.onBackPressedDispatcher.addCallback(this, MainBackPressCallback(this))
+
+    }
+
+    override fun requestPermissions(request: PermissionRequest) {
+        val onPermissionResultListener = setOnPermissionResultListener()
+        // A new result listener is installed on every request, replacing the previous one, so only
+        // the latest caller hears the outcome.
+        appPermissionRequester.resultListener = onPermissionResultListener
+        val requester = appPermissionRequester.permissionsRequester
+        // The request is only made when the requester reports it does not already hold the
+        // permission, so a granted permission never shows a prompt again.
+        if (!requester.j()) {
+            requester.i()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // In the premium state the remove-ads entry is hidden and the about entry retitled;
+        // nothing reverses this, so it is only applied, never undone.
+        if (com.zipoapps.premiumhelper.c_2.c()) {
+            val navView = findViewById<NavigationView>(R.id.menuList)
+            val menu = navView.menu
+            menu.findItem(R.id.navigation_remove_ads)
+                .isVisible = false
+            menu.findItem(R.id.navigation_about)
+                .setTitle(2132017616)
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        val navController = m_2.a(this)
+        return navController.navigateUp()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The flag is cleared before the recorder is stopped, so a reading loop that checks it
+        // ends rather than reading from a stopped recorder.
+        recorder.isRecording = false
+        try {
+            // Stopping a recorder that was never started or was already released can throw; the
+            // error is only printed so the pause still completes.
+            recorder.audioRecord?.stop()
+        } catch (e: Exception) {
+            println(e.toString())
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package obvino.com.decibelmeter.screens.main
+
+import actions.DbModeClickListener
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.edit
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.m_2
+import androidx.lifecycle.repeatOnLifecycle
+import com.zipoapps.premiumhelper.c_2
+import com.zipoapps.premiumhelper.d_2
+import helpers.AppContextHolder
+import helpers.FeedbackHelper
+import helpers.PreferenceHelper
+import kotlinx.coroutines.flow.FlowCollector
+import l7.a_2
+import norvolio.ActionClickListener
+import m6.G_2
+import meter.FrequencyWeighting
+import obvino.com.decibelmeter.R
+import modes.ModeClickListener
+import options.LinearOptionClickListener
+import options.ModeSelectClickListener
+import q5.p_2
+import tasks.StartupTask
+
+class MainGaugeFragment : Fragment() {
+
+    private var fullScreenMenuItem: MenuItem? = null
+    private var removeAdsMenuItem: MenuItem? = null
+    private val displayModeStore = PreferenceHelper()
+    private var displayMode = FrequencyWeighting.linear.value
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        setHasOptionsMenu(true)
+        return inflater.inflate(2131558504, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshVisibility()
+        val r = StartupTask(this)
+        Thread(r).start()
+        updateModeButtons()
+        // Shows the happy moment once after the activity raised the flag
+        if (MainActivity.shouldShowHappyMoment) {
+            MainActivity.shouldShowHappyMoment = false
+            val appActivity = requireActivity() as AppCompatActivity
+            a_2.a("onHappyMoment: Activity=%s", appActivity.javaClass.simpleName)
+            val premiumHelper = d_2.a_2.a()
+            premiumHelper.n.h = true
+            // Launched in the activity's lifecycle scope so it is cancelled if the activity is
+            // destroyed during the 500 delay.
+            G_2.c(appActivity.lifecycleScope, null, null, p_2(500, premiumHelper, appActivity, -1, null, null), 3)
+        }
+
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val ctx = requireContext()
+        displayMode = displayModeStore.getMode(ctx)
+
+        // Collects the premium state while the view is resumed
+        val scope = viewLifecycleOwner.lifecycleScope
+        G_2.c(scope, null, null, m_2(scope, {
+            // Collection runs only while the view is resumed and restarts on each resume, so the
+            // latest premium state is re-applied after returning to the screen.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                d_2.a_2.a().r.g_3.d
+                    .collect(PremiumStateCollector(this@MainGaugeFragment))
+            }
+        }, null), 3)
+    }
+
+    class PremiumStateCollector (private val fragment: MainGaugeFragment) : FlowCollector<Boolean>{
+        /**
+         * Only a true value acts: the chosen mode is saved again and the buttons repainted; false
+         * leaves the stored mode as it was.
+         */
+        override suspend fun emit(value: Boolean) {
+            if (value) {
+                with(fragment) {
+                    displayModeStore.setMode(displayMode, requireContext())
+                    updateModeButtons()
+                }
+            }
+        }
+    }
+
+    private fun updateModeButtons(){
+        // Null when the fragment is detached; then every button stays in the default colour.
+        val stored = activity?.let { displayModeStore.getMode(it)}
+
+        val db_a = activity?.findViewById<Button>(R.id.dba_mode)
+        db_a?.setOnClickListener(ActionClickListener(this))
+        val db_b = activity?.findViewById<Button>(R.id.dbb_mode)
+        db_b?.setOnClickListener(ModeClickListener(this))
+        val db_c = activity?.findViewById<Button>(R.id.dbc_mode)
+        db_c?.setOnClickListener(DbModeClickListener(this))
+        val db = activity?.findViewById<Button>(R.id.db_mode)
+        db?.setOnClickListener(ModeSelectClickListener(this))
+        val linear = activity?.findViewById<ImageView>(R.id.db_linear_option)
+        linear?.setOnClickListener(LinearOptionClickListener(this))
+
+        // All four buttons are first reset to the default colour so that at most one ends up
+        // highlighted below.
+        context?.let {db_a?.setTextColor(ContextCompat.getColor(it, 2131100529))}
+        context?.let {db_b?.setTextColor(ContextCompat.getColor(it, 2131100529))}
+        context?.let {db_c?.setTextColor(ContextCompat.getColor(it, 2131100529))}
+        context?.let {db?.setTextColor(ContextCompat.getColor(it, 2131100529))}
+
+        if (stored != null) {
+            // Each weighting highlights the button on the same row: linear the first button, dbA
+            // the second, dbB the third and dbC the last. An unknown stored value leaves all of
+            // them in the default colour.
+            when (stored){
+                FrequencyWeighting.linear.value -> {
+                    context?.let {db_a?.setTextColor(ContextCompat.getColor(it, 2131099735))}
+                }
+                FrequencyWeighting.dbA.value -> {
+                    context?.let {db_b?.setTextColor(ContextCompat.getColor(it, 2131099735))}
+                }
+                FrequencyWeighting.dbB.value -> {
+                    context?.let {db_c?.setTextColor(ContextCompat.getColor(it, 2131099735))}
+                }
+                FrequencyWeighting.dbC.value -> {
+                    context?.let {db?.setTextColor(ContextCompat.getColor(it, 2131099735))}
+                }
+
+            }
+        }
+    }
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_full_screen_db -> {
+                val sharedPref = activity!!.getSharedPreferences(
+                    "db_settings_file", Context.MODE_PRIVATE)
+
+                sharedPref?.let {
+                    val defaultValue = false
+                    val isDbFullScreenMode = it.getBoolean(
+                        "DB_IF_FULL_SCREEN_DB_MODE_KEY",
+                        defaultValue
+                    )
+
+                    // Each tap flips the stored flag; a missing key reads as false, so the first
+                    // tap switches full screen on.
+                    val currentFromSettings = !isDbFullScreenMode
+
+                    activity!!.getSharedPreferences(
+                        "db_settings_file", Context.MODE_PRIVATE)
+                        .edit {
+                            putBoolean("DB_IF_FULL_SCREEN_DB_MODE_KEY", currentFromSettings)
+                        } }
+                // Re-read from preferences so the ad view and menu icon follow the value just
+                // written.
+                refreshVisibility()
+            }
+            R.id.action_remove_ads -> {
+                val context = AppContextHolder.context.getString(2132017553)
+                FeedbackHelper.sendEmail(requireActivity(), context)
+            }
+
+        }
+        // Every item reports the selection as handled, including ids not listed here.
+        return true
+    }
+
+    private fun refreshVisibility() {
+        // The full-screen flag hides the ad view: true gives GONE, false gives VISIBLE.
+        activity?.findViewById<View>(R.id.adView)?.apply {
+            val sharedPref = activity!!.getSharedPreferences(
+                "db_settings_file", Context.MODE_PRIVATE)
+            val defaultValue = false
+            val isFullScreenDbMode = sharedPref.getBoolean(
+                "DB_IF_FULL_SCREEN_DB_MODE_KEY",
+                defaultValue
+            )
+
+            visibility = if (isFullScreenDbMode) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        }
+
+        // Null until the options menu is created; after that the icon tracks the same stored flag.
+        fullScreenMenuItem?.apply {
+            val sharedPref = activity!!.getSharedPreferences(
+                "db_settings_file", Context.MODE_PRIVATE)
+            val defaultValue = false
+            val isFullScreenDbMode = sharedPref.getBoolean(
+                "DB_IF_FULL_SCREEN_DB_MODE_KEY",
+                defaultValue
+            )
+
+            setIcon(if (isFullScreenDbMode) {
+                2131231050
+            } else {
+                2131231073
+            })
+        }
+
+        removeAdsMenuItem?.apply {
+            isVisible = !c_2.c()
+        }
+
+
+        // requireView throws when called without a view, so this must only run while the view
+        // exists, as it does from onResume.
+        val root = requireView()
+        root.findViewById<View>(R.id.aPremiumImage).visibility =
+            if (c_2.c()) View.GONE else View.VISIBLE
+        root.findViewById<View>(R.id.bPremiumImage).visibility =
+            if (c_2.c()) View.GONE else View.VISIBLE
+        root.findViewById<View>(R.id.cPremiumImage).visibility =
+            if (c_2.c()) View.GONE else View.VISIBLE
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(2131689476, menu)
+
+        // The icon is set from the stored flag at creation and the item kept, so refreshVisibility
+        // can update it later.
+        menu.findItem(R.id.action_full_screen_db).also { menuItem ->
+            menuItem.setIcon(
+                isFullScreenModeEnabled(
+                    sharedPreferences = activity!!.getSharedPreferences(
+                    "db_settings_file", Context.MODE_PRIVATE)
+                ).toIcon())
+            fullScreenMenuItem = menuItem
+        }
+
+        menu.findItem(R.id.action_remove_ads).also {
+            // Hidden for premium users; kept so refreshVisibility can update it when the premium
+            // state changes.
+            it.isVisible = !c_2.c()
+            removeAdsMenuItem = it
+        }
+
+
+    }
+
+    private fun isFullScreenModeEnabled(sharedPreferences: SharedPreferences): Boolean {
+        return sharedPreferences.getBoolean(
+            "DB_IF_FULL_SCREEN_DB_MODE_KEY",
+            false
+        )
+    }
+
+    /**
+     * Maps the full-screen flag to the same two icons used in refreshVisibility, so both places
+     * stay in step.
+     */
+    private fun Boolean.toIcon() = if (this) 2131231050 else 2131231073
+
+}

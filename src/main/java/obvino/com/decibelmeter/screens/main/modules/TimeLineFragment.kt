@@ -1,0 +1,45 @@
+package obvino.com.decibelmeter.screens.main.modules
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import audio.GaugeViewModel
+import audio.TimeLineModel
+import callback.TimeLineViewListener
+import com.decibelmeter.db.sound.volume.meter.R
+import obvino.com.decibelmeter.timeline.TimeLineView
+
+class TimeLineFragment : Fragment() {
+    val timeLineModel: TimeLineModel
+
+    /**
+     * The timeline model lives on the shared singleton, so every fragment instance shares one
+     * model and its samples.
+     */
+    init {
+        val soundMeter = GaugeViewModel.getInstance()
+        if (soundMeter.timeLineModel == null) {
+            val model = TimeLineModel()
+            soundMeter.timeLineModel = model
+            // A new model copies the current weighting; an existing model keeps its own.
+            model.frequencyWeighting = soundMeter.frequencyWeighting
+        }
+        timeLineModel = soundMeter.timeLineModel!!
+    }
+
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        // The timeline view is taken as the first child of the inflated root; if the layout
+        // differs, the listener gets null.
+        timeLineModel.listener = TimeLineViewListener(
+            0,
+            this,
+            ((view as? ViewGroup)?.getChildAt(0) as? TimeLineView)
+        )
+    }
+
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View =
+        layoutInflater.inflate(R.layout.fragment_timeline, viewGroup, false)
+}

@@ -1,0 +1,61 @@
+package ui.dial;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.view.View;
+
+public final class PointerIconRenderer {
+    public Bitmap bitmap;
+
+    /**
+     * The bitmap is square and sized to the view's shorter side; a zero-size view makes
+     * createBitmap throw.
+     */
+    public static Bitmap renderPointer(View view) {
+        Bitmap.Config config = Bitmap.Config.ARGB_8888;
+        int min = Math.min(view.getWidth(), view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(min, min, config);
+        Canvas canvas = new Canvas(bitmap);
+        float radius = min / 2.0F;
+        // Pointer length is 0.75 of the radius: a 200 px view gives radius 100, length 75, base
+        // half-width 5 and hub radius 7.5.
+        float size = radius - 0.25F * radius;
+        int center;
+        Point point = new Point(center = min / 2, center);
+        Path path = new Path();
+        float pointX = point.x;
+        float step = size / 15.0F;
+        path.moveTo(pointX - step, point.y);
+        int arrowLength = (int) size;
+        Point point1 = new Point(point.x, point.y + arrowLength);
+        path.lineTo(point1.x, point1.y);
+        Point point2 = new Point(point.x, point.y + arrowLength);
+        path.lineTo(point2.x, point2.y);
+        path.lineTo(point.x + step, point.y);
+        // Each shape is filled and then outlined, and the hub is drawn last so it covers the
+        // pointer's base.
+        Paint paint = new Paint(1);
+        paint.setStrokeWidth(2.0F);
+        paint.setColor(Color.argb(25, 255, 255, 255));
+        Paint.Style fill = Paint.Style.FILL;
+        paint.setStyle(fill);
+        canvas.drawPath(path, paint);
+        paint.setColor(-1);
+        Paint.Style stroke = Paint.Style.STROKE;
+        paint.setStyle(stroke);
+        canvas.drawPath(path, paint);
+        paint.setStyle(fill);
+        paint.setColor(-12303292);
+        Path circlePath = new Path();
+        circlePath.addCircle(radius, radius, size * 0.1F, Path.Direction.CW);
+        canvas.drawPath(circlePath, paint);
+        paint.setStyle(stroke);
+        paint.setColor(-1);
+        canvas.drawPath(circlePath, paint);
+        return bitmap;
+    }
+}
