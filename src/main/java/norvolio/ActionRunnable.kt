@@ -27,7 +27,7 @@ class ActionRunnable(private val classInstance: Any?, private val whichAction: I
                 if (fragment.activity is MainActivity) {
                     val mainActivity: MainActivity = fragment.activity as MainActivity
                     if (mainActivity.actionBarDrawerToggle != null) {
-                        mainActivity.actionBarDrawerToggle!!.f()
+                        mainActivity.actionBarDrawerToggle!!.syncState()
                     }
                 }
             }

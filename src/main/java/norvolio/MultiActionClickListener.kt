@@ -1,6 +1,7 @@
 package norvolio
 
 import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -29,18 +30,17 @@ class MultiActionClickListener(
                 val childFragmentManager = fragment?.childFragmentManager
                 // A null count means no fragment or manager, and that case is handled like a
                 // non-empty stack.
-                val backStackCount = childFragmentManager?.C()
+                val backStackCount = childFragmentManager?.backStackEntryCount
                 // Pops the child back stack, or opens the drawer when that stack is empty
                 if (backStackCount == null || backStackCount != 0) {
                     activity.pendingId = null
                     if (childFragmentManager != null) {
-                        // Popping with id -1 and flags 0 removes only the top entry; nothing
-                        // happens when the manager is null.
-                        childFragmentManager.v(childFragmentManager.p_2(null, -1, 0), false)
+                        // Removes only the top entry; nothing happens when the manager is null.
+                        childFragmentManager.popBackStack()
                     }
                 } else {
                     val drawerLayout = param3 as DrawerLayout
-                    drawerLayout.q()
+                    drawerLayout.openDrawer(GravityCompat.START)
                 }
             }
             else -> {

@@ -10,7 +10,7 @@ class NavDestinationChangeListener(private val activity: MainActivity) : NavCont
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val listener: com.google.android.material.navigation.NavigationView
 
-        listener = activity.findViewById(R.id.nav_view)
+        listener = activity.findViewById(R.id.menuList)
         // Keeps the navigation view's checked item in step with the current destination.
         when (destination.id) {
             R.id.main -> {

@@ -5,27 +5,14 @@ import popup.ManagedPopupWindow
 import android.view.MotionEvent
 import android.view.View
 
-import java.util.Date
-
 import obvino.com.decibelmeter.screens.main.modules.GaugeFragment
 
 class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (kind) {
             0 -> {
-                (target as GaugeFragment).soundMeter.run {
-                    // A touch on the gauge resets the alert baseline and restarts logging from
-                    // now.
-                    alertSoundMeter?.lastDifferenceLevel = 0.0f
-                    eventLogger?.apply {
-                        // The sample array is cleared under its lock so no concurrent writer adds
-                        // to it midway.
-                        synchronized(lock) {
-                            dcbArray.clear()
-                        }
-                        beginTimestamp = Date()
-                    }
-                }
+                // A touch on the peak reading resets the peak and restarts the timeline from now.
+                (target as GaugeFragment).soundMeter.resetMaxdB()
                 // Consumes every touch on the gauge.
                 return true
             }

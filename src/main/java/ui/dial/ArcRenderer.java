@@ -8,8 +8,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import obvino.com.decibelmeter.gauge.RangeItem;
+
 public final class ArcRenderer {
-    public ArrayList<DialSegment> segments;
+    public ArrayList<RangeItem> segments;
 
     public final void drawArcs(Canvas canvas, View view) {
         float size = Math.min(view.getWidth(), view.getHeight());
@@ -18,8 +20,8 @@ public final class ArcRenderer {
         paint.setStrokeWidth(arcSize / 15.0F);
         paint.setStyle(Paint.Style.STROKE);
         float previousSweep = 0.0F;
-        for (DialSegment segment : segments) {
-            float sweepEnd = segment.end * 2.5F;
+        for (RangeItem segment : segments) {
+            float sweepEnd = segment.range * 2.5F;
             Path path = new Path();
             // This uses the same 2.5-degree scale from 120 degrees as the ticks: ends 40 then 100
             // draw arcs from 120 to 220 and from 220 to 370 degrees.

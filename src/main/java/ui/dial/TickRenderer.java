@@ -8,8 +8,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import obvino.com.decibelmeter.gauge.RangeItem;
+
 public final class TickRenderer {
-    public ArrayList<DialSegment> segments;
+    public ArrayList<RangeItem> segments;
 
     /**
      * Segments are read in list order, and each continues from the previous one's end.
@@ -21,8 +23,8 @@ public final class TickRenderer {
         paint.setStrokeWidth(radius / 60.0F);
         paint.setStyle(Paint.Style.STROKE);
         float previousEnd = 0.0F;
-        for (DialSegment segment : this.segments) {
-            float end = segment.end;
+        for (RangeItem segment : this.segments) {
+            float end = segment.range;
             paint.setColor(segment.color);
             // Ticks start at the previous end, so a boundary tick is redrawn in the next segment's
             // colour.

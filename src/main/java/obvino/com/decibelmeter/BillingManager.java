@@ -73,11 +73,11 @@ public class BillingManager {
                             {
                                 continue;
                             }
-                            if(purchase.getSku().equals(mSkuId))
+                            if(purchase.getSkus().get(0).equals(mSkuId))
                             {
                                 payToFrequencyWeigtingsComplete();
                             }
-                            else if(purchase.getSku().equals(mSkuFullId))
+                            else if(purchase.getSkus().get(0).equals(mSkuFullId))
                             {
                                 payToFullScreenDBModeComplete();
                             }
@@ -114,7 +114,7 @@ public class BillingManager {
                             {
                                 continue;
                             }
-                            String productName = purchase.getSku();
+                            String productName = purchase.getSkus().get(0);
                             if(TextUtils.equals(mSkuId, productName))
                             {
                                 payToFrequencyWeigtingsComplete();

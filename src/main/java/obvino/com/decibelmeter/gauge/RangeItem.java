@@ -1,12 +1,12 @@
 package obvino.com.decibelmeter.gauge;
 
-class RangeItem
+public class RangeItem
 {
-    float range;
-    int color;
-    String title;
+    public float range;
+    public int color;
+    public String title;
 
-    RangeItem(float range, int color, String title)
+    public RangeItem(float range, int color, String title)
     {
         this.range = range;
         this.color = color;

@@ -68,7 +68,7 @@ class VolumeDecibelRecognizer {
          // Reports only when the latest buffer scaled above 0, but the window is cleared either
          // way.
          if (scaledValueMax > 0) {
-            volumeCallback?.callingVolumeBack((dbMaxValue).toDouble(), max, average)
+            volumeCallback?.callingVolumeBack(dbMaxValue, max.toFloat(), average.toFloat())
          }
          lastUpdateDate = dateNow
       }

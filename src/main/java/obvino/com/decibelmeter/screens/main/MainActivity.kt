@@ -4,30 +4,34 @@ import actions.PermissionAware
 import actions.PermissionRequest
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.navigation.NavigationView
 import com.zipoapps.permissions.MultiplePermissionsRequester
+import helpers.AppContextHolder
 import helpers.AppPermissionRequester
-import j0.m_2
 import norvolio.MainBackPressCallback
 import norvolio.MultiActionClickListener
 import norvolio.NavDestinationChangeListener
 import listeners.NavItemSelectedListener
-import meter.GaugeViewModel
 import obvino.com.decibelmeter.R
+import obvino.com.decibelmeter.soundrecognition.VolumeRecognizer
 
 class MainActivity : AppCompatActivity(), PermissionAware {
-    private var actionBarDrawerToggle: c_2? = null
-    private lateinit var appPermissionRequester: AppPermissionRequester
+    var actionBarDrawerToggle: ActionBarDrawerToggle? = null
+    lateinit var appPermissionRequester: AppPermissionRequester
 
     var pendingAction: (() -> Unit)? = null
     var pendingId: Int? = null
-    val recorder = GaugeViewModel()
+    val recorder: VolumeRecognizer = VolumeRecognizer.getInstance()
+
+    /** Run once the microphone permission is granted; GaugeFragment sets it to start metering. */
+    var permissionCallback: Runnable? = null
 
     companion object {
         // Shared across instances so a flag raised here survives until the gauge fragment consumes
@@ -35,19 +39,20 @@ class MainActivity : AppCompatActivity(), PermissionAware {
         var shouldShowHappyMoment = false
     }
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppContextHolder.context = applicationContext
         setContentView(2131558430)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         val drawerLayout = findViewById<DrawerLayout>(R.id.my_drawer_layout)
-        actionBarDrawerToggle = c_2(this, drawerLayout, toolbar)
+        actionBarDrawerToggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close)
         drawerLayout.addDrawerListener(actionBarDrawerToggle!!)
-        actionBarDrawerToggle?.f()
+        actionBarDrawerToggle?.syncState()
 
         // One requester for the audio recording permission is built per activity instance, and its
         // four callbacks all route to the same AppPermissionRequester.
@@ -62,13 +67,13 @@ class MainActivity : AppCompatActivity(), PermissionAware {
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
-        MultiActionClickListener(navHostFragment, this, drawerLayout).let {
+        MultiActionClickListener(navHostFragment, this, drawerLayout, 0).let {
             toolbar.setNavigationOnClickListener(it)
         }
         val menuHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
 
-        navController = m_2.a(this)
+        navController = (navHostFragment as NavHostFragment).navController
         val appBarConfig = AppBarConfiguration(navController.graph)
         NavigationUI.setupActionBarWithNavController(
             this,
@@ -121,21 +126,18 @@ class MainActivity : AppCompatActivity(), PermissionAware {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = m_2.a(this)
         return navController.navigateUp()
+    }
+
+    /** Hears the permission answer: a grant runs [permissionCallback], a refusal starts nothing. */
+    fun setOnPermissionResultListener() = AppPermissionRequester.ResultListener { granted ->
+        if (granted) permissionCallback?.run()
     }
 
     override fun onPause() {
         super.onPause()
-        // The flag is cleared before the recorder is stopped, so a reading loop that checks it
-        // ends rather than reading from a stopped recorder.
-        recorder.isRecording = false
-        try {
-            // Stopping a recorder that was never started or was already released can throw; the
-            // error is only printed so the pause still completes.
-            recorder.audioRecord?.stop()
-        } catch (e: Exception) {
-            println(e.toString())
-        }
+        // Stops the shared recognizer that GaugeFragment started; its reading loop ends on its
+        // next check of the flag, and a failed stop is only printed.
+        recorder.stopVolumeRecognition()
     }
 }

@@ -18,31 +18,30 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.m_2
 import androidx.lifecycle.repeatOnLifecycle
+import com.zipoapps.premiumhelper.PremiumHelper
 import com.zipoapps.premiumhelper.c_2
-import com.zipoapps.premiumhelper.d_2
 import helpers.AppContextHolder
 import helpers.FeedbackHelper
-import helpers.PreferenceHelper
 import kotlinx.coroutines.flow.FlowCollector
-import l7.a_2
+import kotlinx.coroutines.launch
 import norvolio.ActionClickListener
-import m6.G_2
-import meter.FrequencyWeighting
 import obvino.com.decibelmeter.R
+import obvino.com.decibelmeter.Settings
+import obvino.com.decibelmeter.soundrecognition.FrequencyWeightingType as FrequencyWeighting
 import modes.ModeClickListener
 import options.LinearOptionClickListener
 import options.ModeSelectClickListener
 import q5.p_2
 import tasks.StartupTask
+import timber.log.Timber
 
 class MainGaugeFragment : Fragment() {
 
     private var fullScreenMenuItem: MenuItem? = null
     private var removeAdsMenuItem: MenuItem? = null
-    private val displayModeStore = PreferenceHelper()
-    private var displayMode = FrequencyWeighting.linear.value
+    val displayModeStore = Settings()
+    var displayMode = FrequencyWeighting.linear.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,12 +62,12 @@ class MainGaugeFragment : Fragment() {
         if (MainActivity.shouldShowHappyMoment) {
             MainActivity.shouldShowHappyMoment = false
             val appActivity = requireActivity() as AppCompatActivity
-            a_2.a("onHappyMoment: Activity=%s", appActivity.javaClass.simpleName)
-            val premiumHelper = d_2.a_2.a()
+            Timber.d("onHappyMoment: Activity=%s", appActivity.javaClass.simpleName)
+            val premiumHelper = PremiumHelper.getInstance()
             premiumHelper.n.h = true
             // Launched in the activity's lifecycle scope so it is cancelled if the activity is
             // destroyed during the 500 delay.
-            G_2.c(appActivity.lifecycleScope, null, null, p_2(500, premiumHelper, appActivity, -1, null, null), 3)
+            appActivity.lifecycleScope.launch(block = p_2(500, premiumHelper, appActivity, -1, null, null))
         }
 
 
@@ -77,18 +76,18 @@ class MainGaugeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val ctx = requireContext()
-        displayMode = displayModeStore.getMode(ctx)
+        displayMode = displayModeStore.getFrequencyWeigtingsType(ctx)
 
         // Collects the premium state while the view is resumed
         val scope = viewLifecycleOwner.lifecycleScope
-        G_2.c(scope, null, null, m_2(scope, {
+        scope.launch {
             // Collection runs only while the view is resumed and restarts on each resume, so the
             // latest premium state is re-applied after returning to the screen.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                d_2.a_2.a().r.g_3.d
+                PremiumHelper.getInstance().r.g_3
                     .collect(PremiumStateCollector(this@MainGaugeFragment))
             }
-        }, null), 3)
+        }
     }
 
     class PremiumStateCollector (private val fragment: MainGaugeFragment) : FlowCollector<Boolean>{
@@ -99,19 +98,19 @@ class MainGaugeFragment : Fragment() {
         override suspend fun emit(value: Boolean) {
             if (value) {
                 with(fragment) {
-                    displayModeStore.setMode(displayMode, requireContext())
+                    displayModeStore.setFrequencyWeigtingsType(displayMode, requireContext())
                     updateModeButtons()
                 }
             }
         }
     }
 
-    private fun updateModeButtons(){
+    fun updateModeButtons(){
         // Null when the fragment is detached; then every button stays in the default colour.
-        val stored = activity?.let { displayModeStore.getMode(it)}
+        val stored = activity?.let { displayModeStore.getFrequencyWeigtingsType(it)}
 
         val db_a = activity?.findViewById<Button>(R.id.dba_mode)
-        db_a?.setOnClickListener(ActionClickListener(this))
+        db_a?.setOnClickListener(ActionClickListener(this, 0))
         val db_b = activity?.findViewById<Button>(R.id.dbb_mode)
         db_b?.setOnClickListener(ModeClickListener(this))
         val db_c = activity?.findViewById<Button>(R.id.dbc_mode)

@@ -6,15 +6,19 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import java.text.MessageFormat;
 import java.util.Objects;
 
 import obvino.com.decibelmeter.R;
+import obvino.com.decibelmeter.Settings;
 
 public class SettingsFragment extends Fragment {
 
@@ -101,9 +106,34 @@ public class SettingsFragment extends Fragment {
         }
     }
 
-    // todo
-    private void openCalibrateScreen() {}
+    /**
+     * Edits the calibration offset that the gauge adds to the current and average levels.
+     */
+    private void openCalibrateScreen() {
+        Settings settings = new Settings();
+        EditText input = new EditText(requireContext());
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        input.setText(String.valueOf(settings.getCalibrateValue(requireContext())));
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.db_settings_calibrate)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> saveCalibrateValue(settings, input.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
 
-    // todo
-    private void openFrequencyWeightingsScreen() {}
+    /**
+     * An empty or non-numeric entry leaves the stored value as it was.
+     */
+    private void saveCalibrateValue(Settings settings, String entry) {
+        try {
+            settings.setCalibrateValue(Float.parseFloat(entry.trim()), requireContext());
+        } catch (NumberFormatException e) {
+            Log.w("SettingsActivity", "Not a calibration value: " + entry);
+        }
+    }
+
+    private void openFrequencyWeightingsScreen() {
+        NavHostFragment.findNavController(this).navigate(R.id.action_settings_to_frequency_weightings);
+    }
 }

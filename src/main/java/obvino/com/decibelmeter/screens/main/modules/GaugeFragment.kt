@@ -2,88 +2,45 @@ package obvino.com.decibelmeter.screens.main.modules
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.media.AudioRecord
-import android.media.MediaRecorder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import audio.AudioRecordingTask
-import audio.GaugeModel
-import audio.GaugeViewModel
-import callback.GaugeTouchListener
 import app.callback.GaugeUpdateCallback
+import app.callback.MultiTouchListener
 import com.decibelmeter.db.sound.volume.meter.R
-import com.zipoapps.permissions.e_2
+import obvino.com.decibelmeter.Settings
 import obvino.com.decibelmeter.screens.main.MainActivity
-import util.PreferenceHelper
+import obvino.com.decibelmeter.soundrecognition.VolumeRecognizer
 
 class GaugeFragment : Fragment() {
-    class GaugeFragmentListener(val gaugeFragment: GaugeFragment) : GaugeViewModel.SoundMeterListener {
-        override fun onSampleDB(count: Int, db: Float, minDb: Float, maxDb: Float, avgDb: Float) {}
-
-        override fun onSampleInput(sample: Int) {}
+    class GaugeFragmentListener(val gaugeFragment: GaugeFragment) : VolumeRecognizer.VolumeCallback {
+        /**
+         * Called on the recording thread with the running maximum, the window peak and the window
+         * average; the screen is updated on the UI thread, the window peak as the current level.
+         */
+        override fun callingVolumeBack(decibels: Float, maxDecibels: Float, minDecibels: Float) {
+            gaugeFragment.activity?.runOnUiThread(GaugeUpdateTask(this, maxDecibels, decibels, minDecibels))
+        }
     }
 
-    val soundMeter = GaugeViewModel.getInstance()
-    val settingsHelper = PreferenceHelper()
+    val soundMeter: VolumeRecognizer = VolumeRecognizer.getInstance()
+    val settingsHelper = Settings()
 
     fun startRecording(context: Context?) {
-        soundMeter.apply {
-            // Without the microphone permission only the listener below is set up
-            run recording@{
-                // isRecording is set before the permission check, so when permission is missing
-                // the flag stays true and later calls skip recorder setup.
-                if (!isRecording) {
-                    isRecording = true
-
-                    try {
-                        if (e_2.a(
-                                context,
-                                android.Manifest.permission.RECORD_AUDIO
-                            )
-                        ) audioRecord =
-                            AudioRecord(MediaRecorder.AudioSource.MIC, 22050, 16, 2, 2048)
-                        else return@recording
-                    } catch (e: Exception) {
-                        println("$e")
-                        // A failed constructor leaves audioRecord null, so the thread below is
-                        // never started.
-                        audioRecord = null
-                    }
-                    audioRecord?.let { audioRecord ->
-                        try {
-                            // A failed start is only logged; the recording thread still starts.
-                            audioRecord.startRecording()
-                        } catch (e: Exception) {
-                            println("$e")
-                        }
-
-                        Thread(
-                            AudioRecordingTask(this, 0), "AudioRecorder Thread"
-                        ).start()
-                    }
-                }
-            }
-        }.let { viewModel ->
-            if (viewModel.gaugeModel == null) {
-                val model = GaugeModel()
-                viewModel.gaugeModel = model
-                model.frequencyWeighting = viewModel.frequencyWeighting
-            }
-            // Runs even when recording was skipped, so the listener always points at this fragment
-            // instance.
-            viewModel.gaugeModel!!.listener = GaugeFragmentListener(this)
-        }
+        // The listener is set even when recording is already running, so it always points at
+        // this fragment instance.
+        soundMeter.volumeDecibelRecognizer.volumeCallback = GaugeFragmentListener(this)
+        soundMeter.startVolumeRecognition(context)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireActivity().findViewById<TextView>(R.id.tvPeakLevel).setOnTouchListener(
-            GaugeTouchListener(this, 0)
+            MultiTouchListener(this, 0)
         )
         (requireActivity() as MainActivity).permissionCallback =
             GaugeUpdateCallback(this)
@@ -96,6 +53,6 @@ class GaugeFragment : Fragment() {
         super.onResume()
         // Recording starts on resume only when permission is already held; otherwise the
         // permission callback handles it.
-        if ((requireActivity() as MainActivity).appPermissionRequester.a.j()) startRecording(context)
+        if ((requireActivity() as MainActivity).appPermissionRequester.permissionsRequester.j()) startRecording(context)
     }
 }

@@ -1,7 +1,7 @@
 package obvino.com.decibelmeter.screens.main.modules
 
 import android.widget.TextView
-import audio.FrequencyWeighting
+import obvino.com.decibelmeter.soundrecognition.FrequencyWeightingType as FrequencyWeighting
 import com.decibelmeter.db.sound.volume.meter.R
 import obvino.com.decibelmeter.gauge.GaugeView
 
@@ -15,22 +15,19 @@ class GaugeUpdateTask(
         // The task can run after the fragment detaches; with no activity nothing is updated.
         val activity = fragmentRef.gaugeFragment.activity ?: return
         val fragment = fragmentRef.gaugeFragment
-        val weightingType = fragment.settingsHelper.getFrequencyWeighting(activity)
+        val weightingType = fragment.settingsHelper.getFrequencyWeigtingsType(activity)
         // The stored preference is used as an ordinal into the enum values, so it must stay within
         // 0 until the enum size.
         val freqWeighting = FrequencyWeighting.values()[weightingType]
 
         val soundMeter = fragment.soundMeter
-        // The weighting is copied into the view model and both models, so later samples use the
-        // saved setting.
-        soundMeter.frequencyWeighting = freqWeighting
-
-        soundMeter.gaugeModel?.frequencyWeighting = freqWeighting
-        soundMeter.timeLineModel?.frequencyWeighting = freqWeighting
+        // The weighting is passed to the recognizer and both of its models, so later samples use
+        // the saved setting.
+        soundMeter.setupFrequencyWeightingType(freqWeighting)
 
         // The calibration offset is added to the displayed level and the average; for example 60.0
         // plus a calibration of -2.5 shows 57.5.
-        val gaugeValue = gaugeOffset + fragment.settingsHelper.getCalibration(activity)
+        val gaugeValue = gaugeOffset + fragment.settingsHelper.getCalibrateValue(activity)
 
         activity.findViewById<GaugeView?>(R.id.gaugeView)?.setValue(gaugeValue.toFloat())
         activity.findViewById<TextView?>(R.id.tvDbLevel)
@@ -39,7 +36,7 @@ class GaugeUpdateTask(
         activity.findViewById<TextView?>(R.id.tvPeakLevel)
             ?.text = String.format(fragment.getString(R.string.db_level), peakLevel)
 
-        val avgLevel = averageOffset + fragment.settingsHelper.getCalibration(activity)
+        val avgLevel = averageOffset + fragment.settingsHelper.getCalibrateValue(activity)
         activity.findViewById<TextView?>(R.id.tvAvgLevel)?.text =
             String.format(fragment.getString(R.string.db_level), avgLevel)
     }

@@ -5,35 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import audio.GaugeViewModel
-import audio.TimeLineModel
 import callback.TimeLineViewListener
 import com.decibelmeter.db.sound.volume.meter.R
+import obvino.com.decibelmeter.soundrecognition.RangesDecibelRecognizer
+import obvino.com.decibelmeter.soundrecognition.VolumeRecognizer
 import obvino.com.decibelmeter.timeline.TimeLineView
 
 class TimeLineFragment : Fragment() {
-    val timeLineModel: TimeLineModel
-
     /**
      * The timeline model lives on the shared singleton, so every fragment instance shares one
-     * model and its samples.
+     * model and its samples. A new model takes the current weighting.
      */
-    init {
-        val soundMeter = GaugeViewModel.getInstance()
-        if (soundMeter.timeLineModel == null) {
-            val model = TimeLineModel()
-            soundMeter.timeLineModel = model
-            // A new model copies the current weighting; an existing model keeps its own.
-            model.frequencyWeighting = soundMeter.frequencyWeighting
-        }
-        timeLineModel = soundMeter.timeLineModel!!
-    }
+    val timeLineModel: RangesDecibelRecognizer = VolumeRecognizer.getInstance().rangesDecibelRecognizer
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         // The timeline view is taken as the first child of the inflated root; if the layout
         // differs, the listener gets null.
-        timeLineModel.listener = TimeLineViewListener(
+        timeLineModel.rangesCallback = TimeLineViewListener(
             0,
             this,
             ((view as? ViewGroup)?.getChildAt(0) as? TimeLineView)

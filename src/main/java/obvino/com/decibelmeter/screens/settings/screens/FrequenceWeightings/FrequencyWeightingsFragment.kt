@@ -14,18 +14,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import audio.FrequencyWeighting
 import com.decibelmeter.db.sound.volume.meter.R
+import com.zipoapps.premiumhelper.PremiumHelper
 import com.zipoapps.premiumhelper.c_2
-import com.zipoapps.premiumhelper.d_2
 import listeners.DbAOptionClickListener
 import listeners.DbBOptionClickListener
 import listeners.LinearOptionClickListener
-import util.PreferenceHelper
+import obvino.com.decibelmeter.Settings
+import obvino.com.decibelmeter.soundrecognition.FrequencyWeightingType as FrequencyWeighting
 import util.PremiumLauncher
 
 class FrequencyWeightingsFragment : Fragment() {
-    val settingsHelper = PreferenceHelper()
+    val settingsHelper = Settings()
     var weightingType = FrequencyWeighting.linear.value
 
     /**
@@ -33,7 +33,7 @@ class FrequencyWeightingsFragment : Fragment() {
      * clears them.
      */
     fun updateSelection(view: View) {
-        val savedWeighting = settingsHelper.getFrequencyWeighting(activity)
+        val savedWeighting = settingsHelper.getFrequencyWeigtingsType(activity)
         val radioLinear = view.findViewById<RadioButton>(R.id.radio_linear)
         val radioA = view.findViewById<RadioButton>(R.id.radio_dba)
         val radioB = view.findViewById<RadioButton>(R.id.radio_dbb)
@@ -113,13 +113,13 @@ class FrequencyWeightingsFragment : Fragment() {
             .setOnClickListener(ActionClickListener(this, 1))
         updateSelection(view)
         // Holds the saved value as the pending choice until the collector writes it back.
-        weightingType = settingsHelper.getFrequencyWeighting(requireContext())
+        weightingType = settingsHelper.getFrequencyWeigtingsType(requireContext())
         viewLifecycleOwner.apply {
             this.lifecycleScope.launchWhenCreated {
                 // Collection restarts each time the view resumes and stops when the view goes
                 // below RESUMED.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    d_2.a_2.a().r.g_3.let { statusFlow ->
+                    PremiumHelper.getInstance().r.g_3.let { statusFlow ->
                         statusFlow.collect(WeightingSaveCollector(this@FrequencyWeightingsFragment, view))
                     }
                 }

@@ -10,7 +10,7 @@ class WeightingSaveCollector(
     override suspend fun emit(value: Boolean) {
         // Only a true emission saves the pending weighting; the selection is always redrawn from
         // preferences.
-        if (value) fragment.settingsHelper.setFrequencyWeighting(
+        if (value) fragment.settingsHelper.setFrequencyWeigtingsType(
             fragment.weightingType,
             fragment.requireContext()
         )

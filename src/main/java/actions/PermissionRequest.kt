@@ -1,0 +1,4 @@
+package actions
+
+/** A request for the permissions that the host's requester holds. */
+class PermissionRequest

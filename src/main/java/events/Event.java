@@ -1,0 +1,5 @@
+package events;
+
+/** An event that a ui.EventListener hears. */
+public class Event {
+}

@@ -1,0 +1,6 @@
+package loading;
+
+/** A load under way, which ui.CancelDelegate can cancel. */
+public interface LoadTask {
+    void cancel();
+}

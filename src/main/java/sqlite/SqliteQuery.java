@@ -1,0 +1,5 @@
+package sqlite;
+
+/** A query that SqliteDatabase.query runs. */
+public interface SqliteQuery {
+}

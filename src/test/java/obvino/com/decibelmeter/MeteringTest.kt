@@ -1,0 +1,106 @@
+package obvino.com.decibelmeter
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import obvino.com.decibelmeter.gauge.GaugeView
+import obvino.com.decibelmeter.screens.main.MainActivity
+import obvino.com.decibelmeter.timeline.TimeLineView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MeteringTest {
+    @After
+    fun tearDown() = resetShared()
+
+    private fun Activity.reading(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun Activity.level(id: Int) = reading(id).removeSuffix(" dB").toFloat()
+
+    /** Launches without the microphone, waits for the permission request and answers it. */
+    private fun answerPermissionRequest(granted: Boolean): MainActivity {
+        val activity = launchMain().get()
+        waitFor { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        if (granted) grantMicrophone()
+        val answer = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(answer))
+        return activity
+    }
+
+    @Test
+    fun grantedPermissionStartsMetering() {
+        ToneSource(tone(1000))
+        val activity = answerPermissionRequest(granted = true)
+        waitFor { activity.reading(R.id.tvDbLevel).isNotEmpty() }
+    }
+
+    @Test
+    fun refusedPermissionStartsNothing() {
+        ToneSource(tone(1000))
+        val activity = answerPermissionRequest(granted = false)
+        Thread.sleep(700)
+        idle()
+        assertEquals("", activity.reading(R.id.tvDbLevel))
+    }
+
+    @Test
+    fun samplesMoveGaugeAndReadingsWithCalibrationOnCurrentAndAverage() {
+        Settings().setCalibrateValue(10f, context)
+        grantMicrophone()
+        ToneSource(tone(1000))
+        val activity = launchMain().get()
+        waitFor { activity.reading(R.id.tvPeakLevel).isNotEmpty() }
+        // The first window may hold samples from before the tone; the next is the tone alone.
+        Thread.sleep(400)
+        idle()
+        val current = activity.level(R.id.tvDbLevel)
+        val peak = activity.level(R.id.tvPeakLevel)
+        assertTrue(peak > 30)
+        // A steady tone: the window peak, the running peak and the average are one level.
+        assertEquals(peak + 10, current, 0.11f)
+        assertEquals(current, activity.level(R.id.tvAvgLevel), 0.11f)
+        assertEquals(current, activity.findViewById<GaugeView>(R.id.gaugeView).value, 0.06f)
+    }
+
+    @Test
+    fun timelineViewReceivesValues() {
+        grantMicrophone()
+        ToneSource(tone(1000))
+        val activity = launchMain().get()
+        val timeline = (activity.findViewById<android.view.ViewGroup>(R.id.timeline_fragment).getChildAt(0) as android.view.ViewGroup)
+            .getChildAt(0) as TimeLineView
+        waitFor { timeline.values.size >= 3 }
+        assertTrue(timeline.values.all { it > 0 })
+    }
+
+    @Test
+    fun touchOnPeakReadingResetsPeakAndTimeline() {
+        grantMicrophone()
+        val source = ToneSource(tone(8000))
+        val activity = launchMain().get()
+        val timeline = (activity.findViewById<android.view.ViewGroup>(R.id.timeline_fragment).getChildAt(0) as android.view.ViewGroup)
+            .getChildAt(0) as TimeLineView
+        waitFor { activity.reading(R.id.tvPeakLevel).isNotEmpty() && timeline.values.size >= 5 }
+        val loudPeak = activity.level(R.id.tvPeakLevel)
+        source.buffer = tone(500)
+        waitFor { activity.level(R.id.tvDbLevel) < loudPeak - 5 }
+        assertEquals(loudPeak, activity.level(R.id.tvPeakLevel), 0.01f)
+
+        val peakReading = activity.findViewById<TextView>(R.id.tvPeakLevel)
+        val now = SystemClock.uptimeMillis()
+        peakReading.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        waitFor { timeline.values.size <= 2 }
+        waitFor { activity.level(R.id.tvPeakLevel) < loudPeak - 5 }
+        assertEquals(activity.level(R.id.tvDbLevel), activity.level(R.id.tvPeakLevel), 0.11f)
+    }
+}
