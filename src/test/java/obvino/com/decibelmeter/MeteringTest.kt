@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import obvino.com.decibelmeter.gauge.GaugeView
+import obvino.com.decibelmeter.soundrecognition.FrequencyWeightingType
 import obvino.com.decibelmeter.screens.main.MainActivity
 import obvino.com.decibelmeter.timeline.TimeLineView
 import org.junit.After
@@ -31,7 +32,8 @@ class MeteringTest {
         waitFor { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
-        if (granted) grantMicrophone()
+        // The microphone is held either way, so only the answer decides whether metering starts.
+        grantMicrophone()
         val answer = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(answer))
         return activity
@@ -70,6 +72,19 @@ class MeteringTest {
         assertEquals(peak + 10, current, 0.11f)
         assertEquals(current, activity.level(R.id.tvAvgLevel), 0.11f)
         assertEquals(current, activity.findViewById<GaugeView>(R.id.gaugeView).value, 0.06f)
+    }
+
+    @Test
+    fun storedWeightingIsAppliedToTheReadings() {
+        Settings().setFrequencyWeigtingsType(FrequencyWeightingType.dbA.value, context)
+        grantMicrophone()
+        ToneSource(tone(1000))
+        val activity = launchMain().get()
+        waitFor { activity.reading(R.id.tvDbLevel).isNotEmpty() }
+        // The first reading passes the stored weighting on; the windows after it use it.
+        Thread.sleep(700)
+        idle()
+        assertEquals(reportedLevel(FrequencyWeightingType.dbA, tone(1000))!!, activity.level(R.id.tvDbLevel), 0.06f)
     }
 
     @Test

@@ -2,7 +2,6 @@ package obvino.com.decibelmeter
 
 import obvino.com.decibelmeter.soundrecognition.FrequencyWeightingType
 import obvino.com.decibelmeter.soundrecognition.RangesDecibelRecognizer
-import obvino.com.decibelmeter.soundrecognition.VolumeDecibelRecognizer
 import obvino.com.decibelmeter.soundrecognition.VolumeRecognizer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -10,17 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SoundRecognitionTest {
-    /** The window peak that a recognizer with [weighting] reports for one buffer after its 300 ms window. */
-    private fun reportedLevel(weighting: FrequencyWeightingType, buffer: ShortArray): Float? {
-        var level: Float? = null
-        val recognizer = VolumeDecibelRecognizer()
-        recognizer.setupFrequencyWeightingType(weighting)
-        recognizer.volumeCallback = VolumeRecognizer.VolumeCallback { _, windowPeak, _ -> level = windowPeak }
-        Thread.sleep(310)
-        recognizer.send(buffer)
-        return level
-    }
-
     @Test
     fun weightingChangesTheLevel() {
         val linear = reportedLevel(FrequencyWeightingType.linear, tone(1000))!!

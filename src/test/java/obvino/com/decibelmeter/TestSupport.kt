@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import com.zipoapps.premiumhelper.PremiumHelper
 import obvino.com.decibelmeter.screens.main.MainActivity
+import obvino.com.decibelmeter.soundrecognition.FrequencyWeightingType
+import obvino.com.decibelmeter.soundrecognition.VolumeDecibelRecognizer
 import obvino.com.decibelmeter.soundrecognition.VolumeRecognizer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +58,17 @@ class ToneSource(@Volatile var buffer: ShortArray) : ShadowAudioRecord.AudioReco
     init {
         ShadowAudioRecord.setSource(this)
     }
+}
+
+/** The window peak that a recognizer with [weighting] reports for one buffer after its 300 ms window. */
+fun reportedLevel(weighting: FrequencyWeightingType, buffer: ShortArray): Float? {
+    var level: Float? = null
+    val recognizer = VolumeDecibelRecognizer()
+    recognizer.setupFrequencyWeightingType(weighting)
+    recognizer.volumeCallback = VolumeRecognizer.VolumeCallback { _, windowPeak, _ -> level = windowPeak }
+    Thread.sleep(310)
+    recognizer.send(buffer)
+    return level
 }
 
 /** The shared singletons back as a fresh start finds them. */
