@@ -39,6 +39,21 @@ class MeteringTest {
         return activity
     }
 
+    /**
+     * Launches with the microphone held and a steady tone at the recorder, and waits past the
+     * first reading: its window may hold samples from before the tone, and it passes the stored
+     * weighting on; the windows after it are the tone alone, weighted.
+     */
+    private fun launchWithSteadyTone(): MainActivity {
+        grantMicrophone()
+        ToneSource(tone(1000))
+        val activity = launchMain().get()
+        waitFor { activity.reading(R.id.tvDbLevel).isNotEmpty() }
+        Thread.sleep(700)
+        idle()
+        return activity
+    }
+
     @Test
     fun grantedPermissionStartsMetering() {
         ToneSource(tone(1000))
@@ -58,13 +73,7 @@ class MeteringTest {
     @Test
     fun samplesMoveGaugeAndReadingsWithCalibrationOnCurrentAndAverage() {
         Settings().setCalibrateValue(10f, context)
-        grantMicrophone()
-        ToneSource(tone(1000))
-        val activity = launchMain().get()
-        waitFor { activity.reading(R.id.tvPeakLevel).isNotEmpty() }
-        // The first window may hold samples from before the tone; the next is the tone alone.
-        Thread.sleep(400)
-        idle()
+        val activity = launchWithSteadyTone()
         val current = activity.level(R.id.tvDbLevel)
         val peak = activity.level(R.id.tvPeakLevel)
         assertTrue(peak > 30)
@@ -77,13 +86,7 @@ class MeteringTest {
     @Test
     fun storedWeightingIsAppliedToTheReadings() {
         Settings().setFrequencyWeigtingsType(FrequencyWeightingType.dbA.value, context)
-        grantMicrophone()
-        ToneSource(tone(1000))
-        val activity = launchMain().get()
-        waitFor { activity.reading(R.id.tvDbLevel).isNotEmpty() }
-        // The first reading passes the stored weighting on; the windows after it use it.
-        Thread.sleep(700)
-        idle()
+        val activity = launchWithSteadyTone()
         assertEquals(reportedLevel(FrequencyWeightingType.dbA, tone(1000))!!, activity.level(R.id.tvDbLevel), 0.06f)
     }
 
