@@ -115,9 +115,11 @@ class MeteringTest {
         assertEquals(loudPeak, activity.level(R.id.tvPeakLevel), 0.01f)
 
         val peakReading = activity.findViewById<TextView>(R.id.tvPeakLevel)
+        val points = timeline.values.size
         val now = SystemClock.uptimeMillis()
         peakReading.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        waitFor { timeline.values.size <= 2 }
+        // The timeline starts again from one point, a point every 100 ms.
+        waitFor { timeline.values.size < points }
         waitFor { activity.level(R.id.tvPeakLevel) < loudPeak - 5 }
         assertEquals(activity.level(R.id.tvDbLevel), activity.level(R.id.tvPeakLevel), 0.11f)
     }
