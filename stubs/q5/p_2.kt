@@ -9,11 +9,11 @@ import kotlinx.coroutines.delay
 
 class p_2(
     private val delayMillis: Long,
-    private val premiumHelper: PremiumHelper,
-    private val activity: AppCompatActivity,
-    private val requestCode: Int,
-    private val onDone: Any?,
-    private val completion: Any?
+    @Suppress("UNUSED_PARAMETER") premiumHelper: PremiumHelper,
+    @Suppress("UNUSED_PARAMETER") activity: AppCompatActivity,
+    @Suppress("UNUSED_PARAMETER") requestCode: Int,
+    @Suppress("UNUSED_PARAMETER") onDone: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Any?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(delayMillis)

@@ -27,11 +27,6 @@ class AppShellTest {
     @After
     fun tearDown() = resetShared()
 
-    private fun MainActivity.openSettings() {
-        findViewById<NavigationView>(R.id.menuList).menu.performIdentifierAction(R.id.bottom_menu_settings, 0)
-        idle()
-    }
-
     @Test
     fun startShowsMainScreenWithToolbarAndClosedDrawer() {
         val activity = launchMain().get()

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import org.robolectric.RuntimeEnvironment
 import com.zipoapps.premiumhelper.PremiumHelper
 import obvino.com.decibelmeter.screens.main.MainActivity
@@ -41,6 +43,13 @@ fun waitFor(timeoutMillis: Long = 5000, done: () -> Boolean) {
 /** The fragment the nav host shows. */
 fun MainActivity.shownFragment(): Fragment =
     supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
+
+/** Chooses the settings item of the drawer; the settings list is then shown. */
+fun MainActivity.openSettings(): RecyclerView {
+    findViewById<NavigationView>(R.id.menuList).menu.performIdentifierAction(R.id.bottom_menu_settings, 0)
+    idle()
+    return findViewById(R.id.settings_recycler_view)
+}
 
 fun Toolbar.navigationButton(): View =
     (0 until childCount).map { getChildAt(it) }.first { it is ImageButton && it.drawable === navigationIcon }

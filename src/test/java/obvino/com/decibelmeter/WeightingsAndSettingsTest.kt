@@ -60,12 +60,6 @@ class WeightingsAndSettingsTest {
         return shownFragment() as FrequencyWeightingsFragment
     }
 
-    private fun MainActivity.openSettings(): RecyclerView {
-        findViewById<NavigationView>(R.id.menuList).menu.performIdentifierAction(R.id.bottom_menu_settings, 0)
-        idle()
-        return findViewById(R.id.settings_recycler_view)
-    }
-
     private fun RecyclerView.tapRow(position: Int) {
         val row = findViewHolderForAdapterPosition(position)!!.itemView
         val x = row.left + row.width / 2f
