@@ -12,6 +12,8 @@ class NavDestinationChangeListener(private val activity: MainActivity) : NavCont
 
         listener = activity.findViewById(R.id.menuList)
         // Keeps the navigation view's checked item in step with the current destination.
+        // The two screen items are checkable again after another destination made them non-checkable.
+        listOf(R.id.bottom_menu_main, R.id.bottom_menu_settings).forEach { listener.menu.findItem(it).isCheckable = true }
         when (destination.id) {
             R.id.main -> {
                 listener.setCheckedItem(R.id.bottom_menu_main)

@@ -78,6 +78,46 @@ class AppShellTest {
         assertEquals(R.id.settings, activity.navController.currentDestination!!.id)
     }
 
+    /** The destination, toolbar title and checked drawer item, which are to agree. */
+    private fun MainActivity.screenState() = Triple(
+        navController.currentDestination!!.id,
+        supportActionBar!!.title.toString(),
+        findViewById<NavigationView>(R.id.menuList).checkedItem!!.itemId
+    )
+
+    private fun MainActivity.pressUp() {
+        findViewById<Toolbar>(R.id.toolbar).navigationButton().performClick()
+        idle()
+    }
+
+    @Test
+    fun upButtonBringsBackThePreviousScreenInStep() {
+        val activity = launchMain().get()
+        activity.openSettings()
+        activity.pressUp()
+        assertTrue(activity.shownFragment() is MainGaugeFragment)
+        assertEquals(Triple(R.id.main, activity.getString(R.string.app_name), R.id.bottom_menu_main), activity.screenState())
+
+        activity.openSettings()
+        activity.navController.navigate(R.id.frequency_weightings)
+        idle()
+        activity.pressUp()
+        assertTrue(activity.shownFragment() is SettingsFragment)
+        assertEquals(Triple(R.id.settings, activity.getString(R.string.menu_settings), R.id.bottom_menu_settings), activity.screenState())
+    }
+
+    @Test
+    fun meterItemAfterTheWeightingsScreenChecksMeter() {
+        val activity = launchMain().get()
+        activity.openSettings()
+        activity.navController.navigate(R.id.frequency_weightings)
+        idle()
+        activity.findViewById<NavigationView>(R.id.menuList).menu.performIdentifierAction(R.id.bottom_menu_main, 0)
+        idle()
+        assertTrue(activity.shownFragment() is MainGaugeFragment)
+        assertEquals(R.id.bottom_menu_main, activity.findViewById<NavigationView>(R.id.menuList).checkedItem!!.itemId)
+    }
+
     @Test
     fun premiumStateHidesRemoveAdsAndLocks() {
         PremiumHelper.getInstance().r.g_3.value = true
