@@ -5,7 +5,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.NavHostFragment
 import com.zipoapps.premiumhelper.ui.support.ContactSupportActivity
 import com.zipoapps.premiumhelper.ui.support.`ContactSupportActivity$c`
 import kotlinx.coroutines.CoroutineScope
@@ -36,9 +35,9 @@ class MultiActionClickListener(
                 if (backStackCount == null || backStackCount != 0) {
                     activity.pendingId = null
                     if (childFragmentManager != null) {
-                        // Removes only the top entry through the nav host's controller, so title,
+                        // Removes only the top entry through the activity's nav controller, so title,
                         // up arrow and checked drawer item follow; nothing happens when the manager is null.
-                        (fragment as NavHostFragment).navController.popBackStack()
+                        activity.navController.popBackStack()
                     }
                 } else {
                     val drawerLayout = param3 as DrawerLayout
