@@ -11,7 +11,7 @@ import obvino.com.decibelmeter.timeline.TimeLineView
  */
 class TimeLineViewListener(
     private val kind: Int,
-    private val fragment: Fragment,
+    val fragment: Fragment,
     private val view: TimeLineView?
 ) : VolumeRecognizer.RangesCallback {
     override fun callingRangesBack(ranges: ArrayList<Float>) {

@@ -34,7 +34,7 @@ internal class LabelDrawable(private val config: LabelConfig) : Drawable() {
 
     override fun setColorFilter(filter: ColorFilter?) {}
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun getIntrinsicWidth(): Int {
         return (bounds.width() + abs(config.offsetX)).toInt()

@@ -3,12 +3,14 @@ package obvino.com.decibelmeter
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.media.AudioRecord
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import obvino.com.decibelmeter.gauge.GaugeView
 import obvino.com.decibelmeter.soundrecognition.FrequencyWeightingType
 import obvino.com.decibelmeter.screens.main.MainActivity
+import obvino.com.decibelmeter.soundrecognition.VolumeRecognizer
 import obvino.com.decibelmeter.timeline.TimeLineView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class MeteringTest {
@@ -122,5 +127,49 @@ class MeteringTest {
         waitFor { timeline.values.size < points }
         waitFor { activity.level(R.id.tvPeakLevel) < loudPeak - 5 }
         assertEquals(activity.level(R.id.tvDbLevel), activity.level(R.id.tvPeakLevel), 0.11f)
+    }
+
+    @Test
+    fun startRefusedForWantOfPermissionStartsOnceGrantedAndEachStopReleasesItsRecorder() {
+        val recorders = mutableSetOf<AudioRecord>()
+        val source = ToneSource(tone(1000))
+        ShadowAudioRecord.setSourceProvider { recorder -> synchronized(recorders) { recorders.add(recorder) }; source }
+        val meter = VolumeRecognizer.getInstance()
+        val readings = AtomicInteger()
+        meter.volumeDecibelRecognizer.volumeCallback = VolumeRecognizer.VolumeCallback { _, _, _ -> readings.incrementAndGet() }
+        meter.startVolumeRecognition(context)
+        grantMicrophone()
+        meter.startVolumeRecognition(context)
+        waitFor { readings.get() > 0 }
+        meter.stopVolumeRecognition()
+        meter.startVolumeRecognition(context)
+        waitFor { synchronized(recorders) { recorders.size == 2 } }
+        meter.stopVolumeRecognition()
+        assertTrue(recorders.all { it.state == AudioRecord.STATE_UNINITIALIZED })
+    }
+
+    @Test
+    fun shortReadsSendOnlyTheirSamplesAndAFailedReadEndsTheLoop() {
+        grantMicrophone()
+        val reads = AtomicInteger()
+        val start = System.currentTimeMillis()
+        // A loud full read, quiet half reads for 700 ms, then failed reads.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                if (reads.incrementAndGet() == 1) return tone(8000).copyInto(audioData).size
+                if (System.currentTimeMillis() - start > 700) return AudioRecord.ERROR_INVALID_OPERATION
+                tone(500).copyInto(audioData, 0, 0, 512)
+                return 512
+            }
+        })
+        val windowPeaks = CopyOnWriteArrayList<Float>()
+        val meter = VolumeRecognizer.getInstance()
+        meter.volumeDecibelRecognizer.volumeCallback = VolumeRecognizer.VolumeCallback { _, windowPeak, _ -> windowPeaks.add(windowPeak) }
+        meter.startVolumeRecognition(context)
+        Thread.sleep(900)
+        val count = reads.get()
+        Thread.sleep(100)
+        assertEquals(count, reads.get())
+        assertTrue(windowPeaks.last() < windowPeaks.first() - 5)
     }
 }

@@ -9,6 +9,7 @@ import android.media.MediaRecorder;
 import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class VolumeRecognizer {
 
@@ -22,7 +23,7 @@ public class VolumeRecognizer {
     private AudioRecord recorder = null;
     private Thread recordingThread = null;
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     private FrequencyWeightingType frequencyWeightingType = FrequencyWeightingType.linear;
 
@@ -67,13 +68,9 @@ public class VolumeRecognizer {
         // Guards against starting a second recorder and thread while one is running.
         if (isRecording) return;
 
-        isRecording = true;
-
         try {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
-                // isRecording is already true here, so a denied permission blocks later starts
-                // until stopVolumeRecognition is called.
                 return; // at least audio permission should be granted before
 
             }
@@ -89,14 +86,20 @@ public class VolumeRecognizer {
             recorder = null;
         }
 
-        // Also reached after a construction exception; isRecording stays true in that case.
+        // Also reached after a construction exception; isRecording stays false, so a later start
+        // tries again.
         if (recorder == null) return;
 
         try {
             recorder.startRecording();
         } catch (final Exception e) {
             System.out.println(e.toString());
+            recorder.release();
+            recorder = null;
+            return;
         }
+
+        isRecording = true;
 
         // Reading blocks, so it runs off the calling thread.
         Runnable recordingTask = new Runnable() {
@@ -111,12 +114,15 @@ public class VolumeRecognizer {
     }
 
     public void stopVolumeRecognition() {
-        // The loop thread exits on its next check of this flag, but the recorder is stopped and
-        // not released.
+        // The loop thread exits on its next check of this flag; it is awaited before the recorder
+        // is released, so a later start gets a new recorder and thread alone.
         isRecording = false;
         try {
             if (recorder != null) {
                 recorder.stop();
+                recordingThread.join();
+                recorder.release();
+                recorder = null;
             }
         } catch (final Exception e) {
             System.out.println(e.toString());
@@ -126,18 +132,20 @@ public class VolumeRecognizer {
     private void recognizeVolume() {
         short[] buffer = new short[VolumeRecognizerConfig.BUFFER_ELEMENTS_COUNT];
         while (isRecording) {
+            int read = 0;
             if (recorder != null) {
-                // The return value is ignored, so a short or failed read still sends the whole
-                // buffer, including stale samples.
-                recorder.read(buffer, 0, VolumeRecognizerConfig.BUFFER_ELEMENTS_COUNT);
+                read = recorder.read(buffer, 0, VolumeRecognizerConfig.BUFFER_ELEMENTS_COUNT);
             }
+            // A failed read ends the loop; a short one sends only the samples it read.
+            if (read <= 0) break;
+            short[] samples = read < buffer.length ? Arrays.copyOf(buffer, read) : buffer;
             // Recognizers only receive audio once created through their getters; before that
             // samples are read and dropped.
             if (volumeDecibelRecognizer != null) {
-                volumeDecibelRecognizer.send(buffer);
+                volumeDecibelRecognizer.send(samples);
             }
             if (rangesDecibelRecognizer != null) {
-                rangesDecibelRecognizer.send(buffer);
+                rangesDecibelRecognizer.send(samples);
             }
         }
     }

@@ -136,8 +136,8 @@ class MainActivity : AppCompatActivity(), PermissionAware {
 
     override fun onPause() {
         super.onPause()
-        // Stops the shared recognizer that GaugeFragment started; its reading loop ends on its
-        // next check of the flag, and a failed stop is only printed.
+        // Stops the shared recognizer that GaugeFragment started; its reading loop is awaited and
+        // the recorder released, and a failed stop is only printed.
         recorder.stopVolumeRecognition()
     }
 }

@@ -55,4 +55,11 @@ class GaugeFragment : Fragment() {
         // permission callback handles it.
         if ((requireActivity() as MainActivity).appPermissionRequester.permissionsRequester.j()) startRecording(context)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The shared recognizer outlives this view; its listener is set again by startRecording.
+        val model = soundMeter.volumeDecibelRecognizer
+        if ((model.volumeCallback as? GaugeFragmentListener)?.gaugeFragment === this) model.volumeCallback = null
+    }
 }

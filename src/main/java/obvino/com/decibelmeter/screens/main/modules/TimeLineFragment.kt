@@ -29,6 +29,12 @@ class TimeLineFragment : Fragment() {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The shared model outlives this view; its listener is set again with the next view.
+        if ((timeLineModel.rangesCallback as? TimeLineViewListener)?.fragment === this) timeLineModel.rangesCallback = null
+    }
+
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View =
         layoutInflater.inflate(R.layout.fragment_timeline, viewGroup, false)
 }
