@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ResourceIdsTest {
     @Test
-    fun literalIdsInTheCodeNameTheirResources() {
+    fun idsThatTheFirstCommitNamedByValueKeepThem() {
         val names = mapOf(
             2131558430 to "layout/activity_main",
             2131558504 to "layout/fragment_main_gauge",

@@ -44,7 +44,7 @@ class MainActivity : AppCompatActivity(), PermissionAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppContextHolder.context = applicationContext
-        setContentView(2131558430)
+        setContentView(R.layout.activity_main)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity(), PermissionAware {
             menu.findItem(R.id.navigation_remove_ads)
                 .isVisible = false
             menu.findItem(R.id.navigation_about)
-                .setTitle(2132017616)
+                .setTitle(R.string.navigation_about_premium)
         }
     }
 

@@ -49,7 +49,7 @@ class MainGaugeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         setHasOptionsMenu(true)
-        return inflater.inflate(2131558504, container, false)
+        return inflater.inflate(R.layout.fragment_main_gauge, container, false)
     }
 
     override fun onResume() {
@@ -122,10 +122,10 @@ class MainGaugeFragment : Fragment() {
 
         // All four buttons are first reset to the default colour so that at most one ends up
         // highlighted below.
-        context?.let {db_a?.setTextColor(ContextCompat.getColor(it, 2131100529))}
-        context?.let {db_b?.setTextColor(ContextCompat.getColor(it, 2131100529))}
-        context?.let {db_c?.setTextColor(ContextCompat.getColor(it, 2131100529))}
-        context?.let {db?.setTextColor(ContextCompat.getColor(it, 2131100529))}
+        context?.let {db_a?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
+        context?.let {db_b?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
+        context?.let {db_c?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
+        context?.let {db?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
 
         if (stored != null) {
             // Each weighting highlights the button on the same row: linear the first button, dbA
@@ -133,16 +133,16 @@ class MainGaugeFragment : Fragment() {
             // them in the default colour.
             when (stored){
                 FrequencyWeighting.linear.value -> {
-                    context?.let {db_a?.setTextColor(ContextCompat.getColor(it, 2131099735))}
+                    context?.let {db_a?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
                 }
                 FrequencyWeighting.dbA.value -> {
-                    context?.let {db_b?.setTextColor(ContextCompat.getColor(it, 2131099735))}
+                    context?.let {db_b?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
                 }
                 FrequencyWeighting.dbB.value -> {
-                    context?.let {db_c?.setTextColor(ContextCompat.getColor(it, 2131099735))}
+                    context?.let {db_c?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
                 }
                 FrequencyWeighting.dbC.value -> {
-                    context?.let {db?.setTextColor(ContextCompat.getColor(it, 2131099735))}
+                    context?.let {db?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
                 }
 
             }
@@ -175,7 +175,7 @@ class MainGaugeFragment : Fragment() {
                 refreshVisibility()
             }
             R.id.action_remove_ads -> {
-                val context = AppContextHolder.context.getString(2132017553)
+                val context = AppContextHolder.context.getString(R.string.remove_ads_email_subject)
                 FeedbackHelper.sendEmail(requireActivity(), context)
             }
 
@@ -213,9 +213,9 @@ class MainGaugeFragment : Fragment() {
             )
 
             setIcon(if (isFullScreenDbMode) {
-                2131231050
+                R.drawable.ic_full_screen_exit
             } else {
-                2131231073
+                R.drawable.ic_full_screen
             })
         }
 
@@ -237,7 +237,7 @@ class MainGaugeFragment : Fragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(2131689476, menu)
+        inflater.inflate(R.menu.menu_main, menu)
 
         // The icon is set from the stored flag at creation and the item kept, so refreshVisibility
         // can update it later.
@@ -271,6 +271,6 @@ class MainGaugeFragment : Fragment() {
      * Maps the full-screen flag to the same two icons used in refreshVisibility, so both places
      * stay in step.
      */
-    private fun Boolean.toIcon() = if (this) 2131231050 else 2131231073
+    private fun Boolean.toIcon() = if (this) R.drawable.ic_full_screen_exit else R.drawable.ic_full_screen
 
 }
