@@ -3,7 +3,7 @@ package stacktrace;
 public final class StackTraceTrimmer implements StackTraceLimiter {
     public final int maxDepth = 1024;
 
-    @Override // stacktrace.StackTraceLimiter
+    @Override
     public final StackTraceElement[] trim(StackTraceElement[] originalStackTrace) {
         // Traces of at most 1024 frames come back as the same array, not a copy.
         if (originalStackTrace.length <= this.maxDepth) {

@@ -9,7 +9,7 @@ public final class CancelDelegate implements Operation.Cancelable {
         this.delegate = delegate;
     }
 
-    @Override // ui.Operation.Cancelable
+    @Override
     public final void cancel() {
         // A null delegate makes this throw NullPointerException.
         this.delegate.cancel();

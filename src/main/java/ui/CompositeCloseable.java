@@ -11,7 +11,7 @@ public final class CompositeCloseable implements ManagedCloseable {
      * Closes children in insertion order. If one throws, later children stay open, the list is
      * kept and closed stays false.
      */
-    @Override // ui.ManagedCloseable, java.lang.AutoCloseable, java.io.Closeable
+    @Override
     public final void close() {
         try {
             // Every element must be a ManagedCloseable, or the cast throws ClassCastException.

@@ -4,7 +4,7 @@ package ui;
  * cancel() does nothing, so calling it any number of times has no effect.
  */
 public final class NoOpCancelable implements Operation.Cancelable {
-    @Override // ui.Operation.Cancelable
+    @Override
     public final void cancel() {
     }
 }

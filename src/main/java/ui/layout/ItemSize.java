@@ -82,7 +82,6 @@ public abstract class ItemSize {
             // 0 it gives RoundedRect(30, 0, 4).
             float height = (flags & 2) != 0 ? self.itemHeight : itemHeight;
             float cornerRadius = self.cornerRadius;
-            self.getClass();
             return new ItemSize.RoundedRectSize(itemWidth, height, cornerRadius);
         }
 

@@ -28,7 +28,6 @@ public final class RelaunchCountdownTimer extends CountDownTimer {
         TextView timerView = activity.h;
         // Nothing is drawn while activity.h is null, but the countdown keeps running.
         if (timerView != null) {
-            activity.getClass();
             Object[] values = new Object[3];
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // Hours wrap at 24: 90,061,000 ms is 25 h 1 min 1 s and shows as 01:01:01.
