@@ -10,10 +10,10 @@ public final class StackTraceTrimmer implements StackTraceLimiter {
             return originalStackTrace;
         }
         // Keep the outermost frames from both ends and drop the middle
-        int tailCount = 1024 / 2;
-        StackTraceElement[] trimmed = new StackTraceElement[1024];
+        int tailCount = maxDepth / 2;
+        StackTraceElement[] trimmed = new StackTraceElement[maxDepth];
         // For 3000 frames, indices 0–511 and 2488–2999 are kept, giving exactly 1024.
-        int headCount = 1024 - tailCount;
+        int headCount = maxDepth - tailCount;
         System.arraycopy(originalStackTrace, 0, trimmed, 0, headCount);
         System.arraycopy(originalStackTrace, originalStackTrace.length - tailCount, trimmed, headCount, tailCount);
         return trimmed;

@@ -16,7 +16,7 @@ public final class ArcRenderer {
     public final void drawArcs(Canvas canvas, View view) {
         float size = Math.min(view.getWidth(), view.getHeight());
         float arcSize = size - 0.07F * size;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(arcSize / 15.0F);
         paint.setStyle(Paint.Style.STROKE);
         float previousSweep = 0.0F;

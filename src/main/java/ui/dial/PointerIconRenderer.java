@@ -38,23 +38,23 @@ public final class PointerIconRenderer {
         path.lineTo(point.x + step, point.y);
         // Each shape is filled and then outlined, and the hub is drawn last so it covers the
         // pointer's base.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(2.0F);
         paint.setColor(Color.argb(25, 255, 255, 255));
         Paint.Style fill = Paint.Style.FILL;
         paint.setStyle(fill);
         canvas.drawPath(path, paint);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         Paint.Style stroke = Paint.Style.STROKE;
         paint.setStyle(stroke);
         canvas.drawPath(path, paint);
         paint.setStyle(fill);
-        paint.setColor(-12303292);
+        paint.setColor(Color.DKGRAY);
         Path circlePath = new Path();
         circlePath.addCircle(radius, radius, size * 0.1F, Path.Direction.CW);
         canvas.drawPath(circlePath, paint);
         paint.setStyle(stroke);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.drawPath(circlePath, paint);
         return bitmap;
     }

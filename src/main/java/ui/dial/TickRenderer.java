@@ -19,7 +19,7 @@ public final class TickRenderer {
     public final void drawTicks(Canvas canvas, View view) {
         float half = Math.min(view.getWidth(), view.getHeight()) / 2.0F;
         float radius = half - 0.14F * half;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(radius / 60.0F);
         paint.setStyle(Paint.Style.STROKE);
         float previousEnd = 0.0F;

@@ -37,7 +37,7 @@ class RangesDecibelRecognizer {
       // Hz. NaN or negative-infinity weightings are skipped.
       val dbPeak = audioData.indices.fold(VolumeRecognizerConfig.DB_OFFSET) { peak, i ->
          val weighting =
-            calculateWeighting(normalizedShorts[i], ((22050 / (audioData.size).toFloat()) * (i + 1)).toDouble()).toFloat()
+            calculateWeighting(normalizedShorts[i], ((VolumeRecognizerConfig.RECORDER_SAMPLE_RATE / (audioData.size).toFloat()) * (i + 1)).toDouble()).toFloat()
          return@fold if (weighting.isNaN() || weighting == Float.NEGATIVE_INFINITY) peak else max(peak, weighting)
       }
       val dbsValue = (dbPeak - VolumeRecognizerConfig.DB_OFFSET)
@@ -48,7 +48,7 @@ class RangesDecibelRecognizer {
       }
       val dateNow = Date()
       val difference = dateNow.time - lastUpdateDate.time
-      val isbiggerThan100Milliseconds = TimeUnit.MILLISECONDS.toMillis(difference) >= 100
+      val isbiggerThan100Milliseconds = TimeUnit.MILLISECONDS.toMillis(difference) >= VolumeRecognizerConfig.TIMELINE_UPDATE_FREQUENCY
       if (isbiggerThan100Milliseconds) {
          // Peak of the values gathered since the last report; folding from 0 means a negative peak
          // is reported as 0.

@@ -33,7 +33,7 @@ class VolumeDecibelRecognizer {
       val normalizedShorts = squares.powerToDB()
 
       val maxValue = audioData.indices.fold(-90.3) { dbPeak, i ->
-         val weighting = calculateWeighting(normalizedShorts[i], ((22050 / (audioData.size).toFloat()) * (i + 1)).toDouble())
+         val weighting = calculateWeighting(normalizedShorts[i], ((VolumeRecognizerConfig.RECORDER_SAMPLE_RATE / (audioData.size).toFloat()) * (i + 1)).toDouble())
          return@fold if (weighting.isNaN() || weighting == Double.NEGATIVE_INFINITY) dbPeak else max(dbPeak, weighting)
       }
 
@@ -53,7 +53,7 @@ class VolumeDecibelRecognizer {
       allDBValues.add(dbsValue.toFloat())
       val dateNow = Date()
       val difference = dateNow.time - lastUpdateDate.time
-      val isbiggerThan300Milliseconds = TimeUnit.MILLISECONDS.toMillis(difference) >= 300
+      val isbiggerThan300Milliseconds = TimeUnit.MILLISECONDS.toMillis(difference) >= VolumeRecognizerConfig.VOLUMERECOGNIZER_UPDATE_FREQUENCY
       if (isbiggerThan300Milliseconds) {
          // Window peak; starting from 0 keeps it non-negative.
          val max = allDBValues.fold(0.0f) { dbValue, items ->
