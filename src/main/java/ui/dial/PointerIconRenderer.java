@@ -16,20 +16,17 @@ public final class PointerIconRenderer {
      * createBitmap throw.
      */
     public static Bitmap renderPointer(View view) {
-        Bitmap.Config config = Bitmap.Config.ARGB_8888;
         int min = Math.min(view.getWidth(), view.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(min, min, config);
+        Bitmap bitmap = Bitmap.createBitmap(min, min, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         float radius = min / 2.0F;
         // Pointer length is 0.75 of the radius: a 200 px view gives radius 100, length 75, base
         // half-width 5 and hub radius 7.5.
         float size = radius - 0.25F * radius;
-        int center;
-        Point point = new Point(center = min / 2, center);
+        Point point = new Point(min / 2, min / 2);
         Path path = new Path();
-        float pointX = point.x;
         float step = size / 15.0F;
-        path.moveTo(pointX - step, point.y);
+        path.moveTo(point.x - step, point.y);
         int arrowLength = (int) size;
         Point point1 = new Point(point.x, point.y + arrowLength);
         path.lineTo(point1.x, point1.y);
@@ -41,19 +38,17 @@ public final class PointerIconRenderer {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(2.0F);
         paint.setColor(Color.argb(25, 255, 255, 255));
-        Paint.Style fill = Paint.Style.FILL;
-        paint.setStyle(fill);
+        paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(path, paint);
         paint.setColor(Color.WHITE);
-        Paint.Style stroke = Paint.Style.STROKE;
-        paint.setStyle(stroke);
+        paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(path, paint);
-        paint.setStyle(fill);
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.DKGRAY);
         Path circlePath = new Path();
         circlePath.addCircle(radius, radius, size * 0.1F, Path.Direction.CW);
         canvas.drawPath(circlePath, paint);
-        paint.setStyle(stroke);
+        paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
         canvas.drawPath(circlePath, paint);
         return bitmap;

@@ -28,12 +28,8 @@ public final class TickRenderer {
             paint.setColor(segment.color);
             // Ticks start at the previous end, so a boundary tick is redrawn in the next segment's
             // colour.
-            int i = (int) previousEnd;
-            while (true) {
+            for (int i = (int) previousEnd; i <= end; i++) {
                 float tick = i;
-                if (!(tick <= end)) {
-                    break;
-                }
                 Path path = new Path();
                 // Every 10th tick is longest, every 5th medium, the rest short.
                 if (i % 10 == 0) {
@@ -51,7 +47,6 @@ public final class TickRenderer {
                 matrix.postTranslate(half, half);
                 path.transform(matrix);
                 canvas.drawPath(path, paint);
-                i++;
             }
             previousEnd = end;
         }

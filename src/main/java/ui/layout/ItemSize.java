@@ -81,8 +81,7 @@ public abstract class ItemSize {
             // copy(RoundedRect(10, 20, 4), 30, 0, 2) gives RoundedRect(30, 20, 4), and with flags
             // 0 it gives RoundedRect(30, 0, 4).
             float height = (flags & 2) != 0 ? self.itemHeight : itemHeight;
-            float cornerRadius = self.cornerRadius;
-            return new ItemSize.RoundedRectSize(itemWidth, height, cornerRadius);
+            return new ItemSize.RoundedRectSize(itemWidth, height, self.cornerRadius);
         }
 
         @Override
@@ -91,8 +90,7 @@ public abstract class ItemSize {
             if (!(o instanceof ItemSize.RoundedRectSize)) return false;
 
             ItemSize.RoundedRectSize other = (ItemSize.RoundedRectSize) o;
-            float otherWidth = other.itemWidth;
-            if (Float.compare(itemWidth, otherWidth) != 0) return false;
+            if (Float.compare(itemWidth, other.itemWidth) != 0) return false;
             if (Float.compare(this.itemHeight, other.itemHeight) != 0) return false;
             return Float.compare(cornerRadius, other.cornerRadius) == 0;
         }
@@ -101,9 +99,7 @@ public abstract class ItemSize {
         public final int hashCode() {
             // Each field is folded in with multiplier 31 in declaration order, consistent with
             // equals.
-            int i = Float.hashCode(itemWidth) * 31;
-            int i1 = (Float.hashCode(itemHeight) + i) * 31;
-            return Float.hashCode(cornerRadius) + i1;
+            return (Float.hashCode(itemWidth) * 31 + Float.hashCode(itemHeight)) * 31 + Float.hashCode(cornerRadius);
         }
 
         @Override

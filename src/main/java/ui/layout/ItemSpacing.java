@@ -50,8 +50,7 @@ public interface ItemSpacing {
             if (!(o instanceof ItemSpacing.StretchSpacing)) return false;
 
             ItemSpacing.StretchSpacing other = (ItemSpacing.StretchSpacing) o;
-            float otherItemSpacing = other.itemSpacing;
-            if (Float.compare(itemSpacing, otherItemSpacing) != 0) return false;
+            if (Float.compare(itemSpacing, other.itemSpacing) != 0) return false;
             return maxVisibleItems == other.maxVisibleItems;
         }
 
@@ -59,8 +58,7 @@ public interface ItemSpacing {
         public final int hashCode() {
             // Fields are combined with multiplier 31; itemSpacing 0.0f and maxVisibleItems 3 hash
             // to 0 * 31 + 3 = 3.
-            int i = Float.hashCode(itemSpacing) * 31;
-            return Integer.hashCode(maxVisibleItems) + i;
+            return Float.hashCode(itemSpacing) * 31 + Integer.hashCode(maxVisibleItems);
         }
 
         @Override

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.zipoapps.premiumhelper.ui.relaunch.RelaunchPremiumActivity;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 public final class RelaunchCountdownTimer extends CountDownTimer {
@@ -24,22 +23,15 @@ public final class RelaunchCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        RelaunchPremiumActivity activity = this.activity;
         TextView timerView = activity.h;
         // Nothing is drawn while activity.h is null, but the countdown keeps running.
         if (timerView != null) {
-            Object[] values = new Object[3];
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // Hours wrap at 24: 90,061,000 ms is 25 h 1 min 1 s and shows as 01:01:01.
             long hours = unit.toHours(millisUntilFinished) % 24;
-            long totalMinutes = unit.toMinutes(millisUntilFinished);
-            long perUnit = 60;
-            long minutes = totalMinutes % perUnit;
-            long seconds = unit.toSeconds(millisUntilFinished) % perUnit;
-            values[0] = hours;
-            values[1] = minutes;
-            values[2] = seconds;
-            timerView.setText(String.format("%02d:%02d:%02d", Arrays.copyOf(values, 3)));
+            long minutes = unit.toMinutes(millisUntilFinished) % 60;
+            long seconds = unit.toSeconds(millisUntilFinished) % 60;
+            timerView.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
         }
     }
 }

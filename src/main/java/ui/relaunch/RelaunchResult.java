@@ -29,8 +29,7 @@ public final class RelaunchResult {
         if (!(o instanceof RelaunchResult)) return false;
 
         RelaunchResult other = (RelaunchResult) o;
-        boolean otherPremiumOfferingShown = other.premiumOfferingShown;
-        if (premiumOfferingShown != otherPremiumOfferingShown) return false;
+        if (premiumOfferingShown != other.premiumOfferingShown) return false;
         if (interstitialAdShown != other.interstitialAdShown) return false;
         if (rateUiShown != other.rateUiShown) return false;
         return isFirstAppStart == other.isFirstAppStart;
@@ -40,10 +39,8 @@ public final class RelaunchResult {
     public final int hashCode() {
         // Boolean.hashCode gives 1231 for true and 1237 for false, so an all-false result hashes
         // to ((1237*31+1237)*31+1237)*31+1237 = 38079808.
-        int i = Boolean.hashCode(premiumOfferingShown) * 31;
-        int i1 = (Boolean.hashCode(interstitialAdShown) + i) * 31;
-        int i2 = (Boolean.hashCode(rateUiShown) + i1) * 31;
-        return Boolean.hashCode(isFirstAppStart) + i2;
+        return ((Boolean.hashCode(premiumOfferingShown) * 31 + Boolean.hashCode(interstitialAdShown)) * 31
+                + Boolean.hashCode(rateUiShown)) * 31 + Boolean.hashCode(isFirstAppStart);
     }
 
     @Override
