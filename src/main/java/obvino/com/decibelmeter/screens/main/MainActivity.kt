@@ -56,22 +56,18 @@ class MainActivity : AppCompatActivity(), PermissionAware {
 
         // One requester for the audio recording permission is built per activity instance, and its
         // four callbacks all route to the same AppPermissionRequester.
-        appPermissionRequester = AppPermissionRequester().also { permissionAware ->
-            permissionAware.permissionsRequester = MultiplePermissionsRequester(this, arrayOf("android.permission.RECORD_AUDIO")).also {
-                it.f = com.zipoapps.permissions.b_2(permissionAware::onRequestPermissionsSuccess)
-                it.g = com.zipoapps.permissions.a_2(permissionAware::onRequestPermissionsFailed)
-                it.h = com.zipoapps.permissions.d_2(permissionAware::onPermissionGranted)
-                it.i = com.zipoapps.permissions.c_2(permissionAware::onPermissionDenied)
+        appPermissionRequester = AppPermissionRequester().also { appRequester ->
+            appRequester.permissionsRequester = MultiplePermissionsRequester(this, arrayOf("android.permission.RECORD_AUDIO")).also {
+                it.f = com.zipoapps.permissions.b_2(appRequester::onRequestPermissionsSuccess)
+                it.g = com.zipoapps.permissions.a_2(appRequester::onRequestPermissionsFailed)
+                it.h = com.zipoapps.permissions.d_2(appRequester::onPermissionGranted)
+                it.i = com.zipoapps.permissions.c_2(appRequester::onPermissionDenied)
             }
         }
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
-        MultiActionClickListener(navHostFragment, this, drawerLayout, 0).let {
-            toolbar.setNavigationOnClickListener(it)
-        }
-        val menuHostFragment =
-            supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        toolbar.setNavigationOnClickListener(MultiActionClickListener(navHostFragment, this, drawerLayout, 0))
 
         navController = (navHostFragment as NavHostFragment).navController
         val appBarConfig = AppBarConfiguration(navController.graph)
@@ -81,15 +77,11 @@ class MainActivity : AppCompatActivity(), PermissionAware {
             appBarConfig
         )
 
-        val drawer = findViewById<DrawerLayout>(R.id.my_drawer_layout)
-
         val navView = findViewById<NavigationView>(R.id.menuList)
         navController.addOnDestinationChangedListener(
-            NavDestinationChangeListener(this@MainActivity)
+            NavDestinationChangeListener(this)
         )
-        NavItemSelectedListener(this@MainActivity, drawer, menuHostFragment).let {
-            navView.setNavigationItemSelectedListener(it)
-        }
+        navView.setNavigationItemSelectedListener(NavItemSelectedListener(this, drawerLayout, navHostFragment))
 
         // The callback is tied to this activity's lifecycle, so it is only active while the
         // activity is at least started and is removed when it is destroyed.
@@ -98,10 +90,9 @@ class MainActivity : AppCompatActivity(), PermissionAware {
     }
 
     override fun requestPermissions(request: PermissionRequest) {
-        val onPermissionResultListener = setOnPermissionResultListener()
         // A new result listener is installed on every request, replacing the previous one, so only
         // the latest caller hears the outcome.
-        appPermissionRequester.resultListener = onPermissionResultListener
+        appPermissionRequester.resultListener = setOnPermissionResultListener()
         val requester = appPermissionRequester.permissionsRequester
         // The request is only made when the requester reports it does not already hold the
         // permission, so a granted permission never shows a prompt again.

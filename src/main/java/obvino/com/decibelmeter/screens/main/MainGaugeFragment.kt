@@ -55,8 +55,7 @@ class MainGaugeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         refreshVisibility()
-        val r = StartupTask(this)
-        Thread(r).start()
+        Thread(StartupTask(this)).start()
         updateModeButtons()
         // Shows the happy moment once after the activity raised the flag
         if (MainActivity.shouldShowHappyMoment) {
@@ -79,8 +78,7 @@ class MainGaugeFragment : Fragment() {
         displayMode = displayModeStore.getFrequencyWeigtingsType(ctx)
 
         // Collects the premium state while the view is resumed
-        val scope = viewLifecycleOwner.lifecycleScope
-        scope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is resumed and restarts on each resume, so the
             // latest premium state is re-applied after returning to the screen.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -155,10 +153,9 @@ class MainGaugeFragment : Fragment() {
                     "db_settings_file", Context.MODE_PRIVATE)
 
                 sharedPref?.let {
-                    val defaultValue = false
                     val isDbFullScreenMode = it.getBoolean(
                         "DB_IF_FULL_SCREEN_DB_MODE_KEY",
-                        defaultValue
+                        false
                     )
 
                     // Each tap flips the stored flag; a missing key reads as false, so the first
@@ -175,8 +172,7 @@ class MainGaugeFragment : Fragment() {
                 refreshVisibility()
             }
             R.id.action_remove_ads -> {
-                val context = AppContextHolder.context.getString(R.string.remove_ads_email_subject)
-                FeedbackHelper.sendEmail(requireActivity(), context)
+                FeedbackHelper.sendEmail(requireActivity(), AppContextHolder.context.getString(R.string.remove_ads_email_subject))
             }
 
         }
@@ -189,10 +185,9 @@ class MainGaugeFragment : Fragment() {
         activity?.findViewById<View>(R.id.adView)?.apply {
             val sharedPref = activity!!.getSharedPreferences(
                 "db_settings_file", Context.MODE_PRIVATE)
-            val defaultValue = false
             val isFullScreenDbMode = sharedPref.getBoolean(
                 "DB_IF_FULL_SCREEN_DB_MODE_KEY",
-                defaultValue
+                false
             )
 
             visibility = if (isFullScreenDbMode) {
@@ -206,10 +201,9 @@ class MainGaugeFragment : Fragment() {
         fullScreenMenuItem?.apply {
             val sharedPref = activity!!.getSharedPreferences(
                 "db_settings_file", Context.MODE_PRIVATE)
-            val defaultValue = false
             val isFullScreenDbMode = sharedPref.getBoolean(
                 "DB_IF_FULL_SCREEN_DB_MODE_KEY",
-                defaultValue
+                false
             )
 
             setIcon(if (isFullScreenDbMode) {

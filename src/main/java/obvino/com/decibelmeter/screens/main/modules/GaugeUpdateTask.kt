@@ -29,7 +29,7 @@ class GaugeUpdateTask(
         // plus a calibration of -2.5 shows 57.5.
         val gaugeValue = gaugeOffset + fragment.settingsHelper.getCalibrateValue(activity)
 
-        activity.findViewById<GaugeView?>(R.id.gaugeView)?.setValue(gaugeValue.toFloat())
+        activity.findViewById<GaugeView?>(R.id.gaugeView)?.setValue(gaugeValue)
         activity.findViewById<TextView?>(R.id.tvDbLevel)
             ?.text = String.format(fragment.getString(R.string.db_level), gaugeValue)
         // The peak is shown without calibration, unlike the current and average levels.

@@ -91,11 +91,11 @@ class FrequencyWeightingsFragment : Fragment() {
         // When this premium check passes, the decorations on the A, B and C options are removed.
         if (c_2.c()) {
             requireActivity().apply {
-                findViewById<RadioButton>(com.decibelmeter.db.sound.volume.meter.R.id.radio_dba)
+                findViewById<RadioButton>(R.id.radio_dba)
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                findViewById<RadioButton>(com.decibelmeter.db.sound.volume.meter.R.id.radio_dbb)
+                findViewById<RadioButton>(R.id.radio_dbb)
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                findViewById<RadioButton>(com.decibelmeter.db.sound.volume.meter.R.id.radio_dbc)
+                findViewById<RadioButton>(R.id.radio_dbc)
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
         }
