@@ -165,6 +165,6 @@ public class VolumeRecognizer {
     }
 
     public interface VolumeCallback {
-        void callingVolumeBack(final float decibels, final float maxDecibels, final float minDecibels);
+        void callingVolumeBack(final float decibels, final float maxDecibels, final float averageDecibels);
     }
 }

@@ -21,8 +21,8 @@ class GaugeFragment : Fragment() {
          * Called on the recording thread with the running maximum, the window peak and the window
          * average; the screen is updated on the UI thread, the window peak as the current level.
          */
-        override fun callingVolumeBack(decibels: Float, maxDecibels: Float, minDecibels: Float) {
-            gaugeFragment.activity?.runOnUiThread(GaugeUpdateTask(this, maxDecibels, decibels, minDecibels))
+        override fun callingVolumeBack(decibels: Float, maxDecibels: Float, averageDecibels: Float) {
+            gaugeFragment.activity?.runOnUiThread(GaugeUpdateTask(this, maxDecibels, decibels, averageDecibels))
         }
     }
 

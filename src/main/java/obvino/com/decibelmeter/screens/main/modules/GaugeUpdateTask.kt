@@ -6,15 +6,15 @@ import com.decibelmeter.db.sound.volume.meter.R
 import obvino.com.decibelmeter.gauge.GaugeView
 
 class GaugeUpdateTask(
-    private val fragmentRef: GaugeFragment.GaugeFragmentListener,
-    private val gaugeOffset: Float,
+    private val listener: GaugeFragment.GaugeFragmentListener,
+    private val currentLevel: Float,
     private val peakLevel: Float,
-    private val averageOffset: Float
+    private val averageLevel: Float
 ) : Runnable {
     override fun run() {
         // The task can run after the fragment detaches; with no activity nothing is updated.
-        val activity = fragmentRef.gaugeFragment.activity ?: return
-        val fragment = fragmentRef.gaugeFragment
+        val activity = listener.gaugeFragment.activity ?: return
+        val fragment = listener.gaugeFragment
         val weightingType = fragment.settingsHelper.getFrequencyWeigtingsType(activity)
         // The stored preference is used as an ordinal into the enum values, so it must stay within
         // 0 until the enum size.
@@ -27,7 +27,7 @@ class GaugeUpdateTask(
 
         // The calibration offset is added to the displayed level and the average; for example 60.0
         // plus a calibration of -2.5 shows 57.5.
-        val gaugeValue = gaugeOffset + fragment.settingsHelper.getCalibrateValue(activity)
+        val gaugeValue = currentLevel + fragment.settingsHelper.getCalibrateValue(activity)
 
         activity.findViewById<GaugeView?>(R.id.gaugeView)?.setValue(gaugeValue)
         activity.findViewById<TextView?>(R.id.tvDbLevel)
@@ -36,7 +36,7 @@ class GaugeUpdateTask(
         activity.findViewById<TextView?>(R.id.tvPeakLevel)
             ?.text = String.format(fragment.getString(R.string.db_level), peakLevel)
 
-        val avgLevel = averageOffset + fragment.settingsHelper.getCalibrateValue(activity)
+        val avgLevel = averageLevel + fragment.settingsHelper.getCalibrateValue(activity)
         activity.findViewById<TextView?>(R.id.tvAvgLevel)?.text =
             String.format(fragment.getString(R.string.db_level), avgLevel)
     }
