@@ -23,7 +23,7 @@ class ActionClickListener(
         when(whichAction) {
             0 -> {
                 val fragment = classInstance as MainGaugeFragment
-                fragment.displayModeStore.setFrequencyWeigtingsType(FrequencyWeighting.linear.getValue(), fragment.activity)
+                fragment.displayModeStore.setFrequencyWeigtingsType(FrequencyWeighting.linear.value, fragment.activity)
                 // Refreshes the mode buttons so they reflect the weighting just saved.
                 fragment.updateModeButtons()
             }
@@ -37,9 +37,9 @@ class ActionClickListener(
                     // Changes the help icon on the activity, not on the fragment, so the activity
                     // must have a view with that id.
                     resultButton.setImageResource(R.drawable.ic_wifi_off)
-                    fragment.settingsHelper.setFrequencyWeigtingsType(lockedWeighting.getValue(), fragment.activity)
+                    fragment.settingsHelper.setFrequencyWeigtingsType(lockedWeighting.value, fragment.activity)
                 } else {
-                    fragment.weightingType = lockedWeighting.getValue()
+                    fragment.weightingType = lockedWeighting.value
                     MessageHelper.show(fragment.requireActivity(), AppContextHolder.context.getString(R.string.hasnotinternet))
                 }
             }
