@@ -3,7 +3,6 @@ package listeners
 import android.view.MenuItem
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
@@ -15,7 +14,7 @@ import util.PremiumLauncher
 class NavItemSelectedListener(
     private val activity: MainActivity,
     private val drawer: DrawerLayout,
-    private val navHostFragment: Fragment?
+    private val navHostFragment: NavHostFragment
 ) : NavigationView.OnNavigationItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -31,6 +30,6 @@ class NavItemSelectedListener(
     /** Goes back to the main screen and on to [destination] from there, never twice in a row. */
     private fun navigate(destination: Int) {
         val options = NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(R.id.main, false).build()
-        (navHostFragment as NavHostFragment).navController.navigate(destination, null, options)
+        navHostFragment.navController.navigate(destination, null, options)
     }
 }

@@ -18,7 +18,7 @@ class OpenCmpDialogCoroutine(private val context: Context) {
         val activity = context as AppCompatActivity
         // The CMP dialog task runs as its own coroutine on the main dispatcher
         CoroutineScope(Dispatchers.Main).launch(
-            block = CmpDialogTask(premiumHelper, activity, null) as suspend CoroutineScope.() -> Unit
+            block = CmpDialogTask(premiumHelper, activity, null)
         )
     }
 }

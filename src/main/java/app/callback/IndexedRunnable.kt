@@ -61,7 +61,7 @@ class IndexedRunnable(val kind: Int, val target: Any?, val obj: Any) : Runnable 
                 }
             }
             2 -> (target as ComponentActivity)
-                .addObserverForBackInvoker((obj as OnBackPressedDispatcher))
+                .addObserverForBackInvoker(obj as OnBackPressedDispatcher)
             3 -> (target as androidx.lifecycle.d_2)
                 .run {
                     obj as Runnable
