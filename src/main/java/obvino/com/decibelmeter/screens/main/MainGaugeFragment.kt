@@ -107,23 +107,23 @@ class MainGaugeFragment : Fragment() {
         // Null when the fragment is detached; then every button stays in the default colour.
         val stored = activity?.let { displayModeStore.getFrequencyWeigtingsType(it)}
 
-        val db_a = activity?.findViewById<Button>(R.id.dba_mode)
-        db_a?.setOnClickListener(ActionClickListener(this, 0))
-        val db_b = activity?.findViewById<Button>(R.id.dbb_mode)
-        db_b?.setOnClickListener(ModeClickListener(this))
-        val db_c = activity?.findViewById<Button>(R.id.dbc_mode)
-        db_c?.setOnClickListener(DbModeClickListener(this))
-        val db = activity?.findViewById<Button>(R.id.db_mode)
-        db?.setOnClickListener(ModeSelectClickListener(this))
+        val linearButton = activity?.findViewById<Button>(R.id.dba_mode)
+        linearButton?.setOnClickListener(ActionClickListener(this, 0))
+        val dbAButton = activity?.findViewById<Button>(R.id.dbb_mode)
+        dbAButton?.setOnClickListener(ModeClickListener(this))
+        val dbBButton = activity?.findViewById<Button>(R.id.dbc_mode)
+        dbBButton?.setOnClickListener(DbModeClickListener(this))
+        val dbCButton = activity?.findViewById<Button>(R.id.db_mode)
+        dbCButton?.setOnClickListener(ModeSelectClickListener(this))
         val linear = activity?.findViewById<ImageView>(R.id.db_linear_option)
         linear?.setOnClickListener(LinearOptionClickListener(this))
 
         // All four buttons are first reset to the default colour so that at most one ends up
         // highlighted below.
-        context?.let {db_a?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
-        context?.let {db_b?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
-        context?.let {db_c?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
-        context?.let {db?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
+        context?.let {linearButton?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
+        context?.let {dbAButton?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
+        context?.let {dbBButton?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
+        context?.let {dbCButton?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_default))}
 
         if (stored != null) {
             // Each weighting highlights the button on the same row: linear the first button, dbA
@@ -131,16 +131,16 @@ class MainGaugeFragment : Fragment() {
             // them in the default colour.
             when (stored){
                 FrequencyWeighting.linear.value -> {
-                    context?.let {db_a?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
+                    context?.let {linearButton?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
                 }
                 FrequencyWeighting.dbA.value -> {
-                    context?.let {db_b?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
+                    context?.let {dbAButton?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
                 }
                 FrequencyWeighting.dbB.value -> {
-                    context?.let {db_c?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
+                    context?.let {dbBButton?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
                 }
                 FrequencyWeighting.dbC.value -> {
-                    context?.let {db?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
+                    context?.let {dbCButton?.setTextColor(ContextCompat.getColor(it, R.color.mode_button_selected))}
                 }
 
             }
