@@ -49,8 +49,8 @@ class ActionClickListener(
             else -> {
                 // Any whichAction above 2 expects a StateView, so a wrong instance throws
                 // ClassCastException here.
-                val adapter = classInstance as StateView
-                val controller = adapter.controller
+                val stateView = classInstance as StateView
+                val controller = stateView.controller
                 // Copies the current state with its first value set to true
                 controller.render(ViewState.copyOf(controller.state, true, 0, 0, null, null, 30))
             }
